@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -39,6 +40,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -102,7 +104,6 @@ public class MainActivity extends AppCompatActivity implements
     String FolderName[], ImageName, GDates[];
     int CntImage[];
 
-    private FragmentDrawer drawerFragment;
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
     private List<String> Farmer;
     int mCurCheckPosition = 0;
@@ -226,6 +227,8 @@ public class MainActivity extends AppCompatActivity implements
             navigationView.getMenu().findItem(R.id.nav_suggestion).setTitle("Suggestion");
             navigationView.getMenu().findItem(R.id.nav_crushing).setTitle("Crushing");
             navigationView.getMenu().findItem(R.id.nav_director).setTitle("Directors");
+            navigationView.getMenu().findItem(R.id.nav_gallery).setTitle("Gallery");
+            navigationView.getMenu().findItem(R.id.nav_plants).setTitle("Plants");
 
         } else {
             FarmerName.setText(prefManager.getFarmerNameDev());
@@ -241,6 +244,8 @@ public class MainActivity extends AppCompatActivity implements
             navigationView.getMenu().findItem(R.id.nav_suggestion).setTitle("सूचना");
             navigationView.getMenu().findItem(R.id.nav_crushing).setTitle("गाळप माहिती");
             navigationView.getMenu().findItem(R.id.nav_director).setTitle("संचालक");
+            navigationView.getMenu().findItem(R.id.nav_gallery).setTitle("छायाचित्रे");
+            navigationView.getMenu().findItem(R.id.nav_plants).setTitle("रोपवाटिका");
 
         }
         // SetControls also runs from onActivityResult, so coming back from SettingsActivity always
@@ -417,6 +422,20 @@ public class MainActivity extends AppCompatActivity implements
         }
     }
 
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IntentFilter filter = new IntentFilter(Config.REGISTRATION_COMPLETE);
+        filter.addAction(Config.PUSH_NOTIFICATION);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, filter);
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        super.onPause();
+    }
 
     @Override
     public void onBackPressed() {
@@ -652,8 +671,7 @@ public class MainActivity extends AppCompatActivity implements
         for (int i = 0; i < FolderName.length; i++) {
 
             // The local name is the folder name plus the zero-based index; for example, folder
-            // "Events" at index 2 gives "Events2". onBitmapLoaded reads the ImageName field when
-            // the download finishes, not when it starts.
+            // "Events" at index 2 gives "Events2". SaveImage keeps the name given at the call.
             ImageName = FolderName[i].toString() + String.valueOf(i).toString();
             Toast.makeText(getApplicationContext(), ImageName.toString(), Toast.LENGTH_SHORT).show();
             // Server images are numbered from 1, so loop index 0 fetches 1.jpg.
@@ -664,6 +682,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public void SaveImage(int i) {
+        final String ImageName = this.ImageName;
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -864,6 +883,13 @@ public class MainActivity extends AppCompatActivity implements
             fragment = new DirectorFragment();
             fragment.setRetainInstance(true);
             title = prefManager.getLanguage().equals("E") ? "Directors" : "संचालक";
+        } else if (item.getItemId() == R.id.nav_gallery) {
+            GetGalleryInformation();
+            fragment = new GalleryFragment();
+            title = prefManager.getLanguage().equals("E") ? "Gallery" : "छायाचित्रे";
+        } else if (item.getItemId() == R.id.nav_plants) {
+            fragment = new PlantsFragment();
+            title = prefManager.getLanguage().equals("E") ? "Plants" : "रोपवाटिका";
         }
 
         // For nav_logout, nav_account and nav_suggestion, fragment is left unchanged. The block

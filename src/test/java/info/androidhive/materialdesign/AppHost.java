@@ -1,0 +1,358 @@
+package info.androidhive.materialdesign;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app's host here: runs it under Robolectric against the mill stand-in (stubs/mill-server),
+ * reached through the JVM's proxy setting. It starts the manifest's launcher activity, starts the
+ * activities the app asks for, hands results back, and follows steps:
+ * <pre>
+ *   type ID TEXT   text into the view with that id name
+ *   tap TEXT       a view, list, menu, drawer or dialog item showing that text
+ *   back           the back key
+ *   wait           let pending work end
+ * </pre>
+ * Run: mvn -q test -Dtest=AppHost -Dsteps=FILE (without -Dsteps the steps come from standard input).
+ * The tests drive the app through the same methods.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+    private static final String PACKAGES = "info.androidhive|org.ksoap2|com.android.volley.toolbox.BasicNetwork|com.squareup.picasso.BitmapHunter|org.jsoup";
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    private Toast shownToast;
+
+    @Test
+    public void run() throws Exception {
+        String steps = System.getProperty("steps");
+        BufferedReader in = new BufferedReader(steps == null ? new InputStreamReader(System.in) : new FileReader(steps));
+        launch();
+        System.out.println(screen());
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] word = line.split(" ", 2);
+            if (word[0].equals("type")) {
+                String[] arg = word[1].split(" ", 2);
+                type(arg[0], arg.length > 1 ? arg[1] : "");
+            } else if (word[0].equals("tap")) {
+                tap(word[1]);
+            } else if (word[0].equals("back")) {
+                back();
+            } else {
+                settle();
+            }
+            System.out.println(screen());
+        }
+    }
+
+    /** Starts the mill stand-in once for the JVM and points the proxy setting at it. */
+    public static void startServer() throws Exception {
+        if (System.getProperty("http.proxyPort") != null) return;
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        Process server = new ProcessBuilder(java, "stubs/mill-server/MillServer.java", "0")
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", line.substring(line.lastIndexOf(' ') + 1));
+    }
+
+    /** Starts the launcher activity named in the manifest. */
+    public Activity launch() throws Exception {
+        startServer();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent, -1);
+    }
+
+    /** Starts an activity as the app would, for a test that begins on a given screen. */
+    public Activity start(Intent intent, int requestCode) throws Exception {
+        startServer();
+        if (!stack.isEmpty()) stack.peek().pause();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        requestCodes.push(requestCode);
+        settle();
+        return activity();
+    }
+
+    public Activity activity() {
+        return stack.peek().get();
+    }
+
+    /** Runs the main looper until nothing is queued and no other thread runs app or network code. */
+    public void settle() {
+        long quiet = System.currentTimeMillis(), end = quiet + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (followActivities() || busy()) quiet = System.currentTimeMillis();
+            else if (System.currentTimeMillis() - quiet > 150) return;
+            sleep();
+        }
+    }
+
+    /** Settles until the condition holds (or fails after 20 s). */
+    public void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            followActivities();
+            sleep();
+        }
+        settle();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static boolean busy() {
+        if (!shadowOf(Looper.getMainLooper()).isIdle()) return true;
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().matches("(" + PACKAGES + ").*")) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts what the app started, and closes what it finished, handing back results. */
+    private boolean followActivities() {
+        boolean moved = false;
+        ShadowActivity.IntentForResult next;
+        while (!stack.isEmpty() && (next = shadowOf(activity()).getNextStartedActivityForResult()) != null) {
+            if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) close();
+            }
+            if (!stack.isEmpty()) stack.peek().pause();
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+            stack.push(Robolectric.buildActivity(type, next.intent).setup());
+            requestCodes.push(next.requestCode);
+            moved = true;
+        }
+        while (!stack.isEmpty() && activity().isFinishing()) {
+            Activity done = activity();
+            int requestCode = requestCodes.peek();
+            close();
+            if (!stack.isEmpty()) {
+                if (requestCode >= 0) {
+                    shadowOf(activity()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                stack.peek().resume();
+            }
+            moved = true;
+        }
+        return moved;
+    }
+
+    private void close() {
+        ActivityController<? extends Activity> controller = stack.pop();
+        requestCodes.pop();
+        if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+    }
+
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public void type(String idName, String text) {
+        int id = activity().getResources().getIdentifier(idName, "id", activity().getPackageName());
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : activity().getWindow().getDecorView();
+        ((EditText) root.findViewById(id)).setText(text);
+        settle();
+    }
+
+    public void back() {
+        if (dialog() != null) dialog().cancel();
+        else activity().onBackPressed();
+        settle();
+    }
+
+    /** Taps the first dialog item, view, list item or menu item that shows the text. */
+    public void tap(String text) {
+        if (!(dialog() != null ? tapIn(dialog().getWindow().getDecorView(), text)
+                : tapIn(activity().getWindow().getDecorView(), text) || tapMenu(text))) {
+            throw new AssertionError("nothing shows \"" + text + "\"\n" + screen());
+        }
+        settle();
+    }
+
+    private boolean tapIn(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                }
+                if (v.isClickable()) return v.performClick();
+            }
+        }
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View item = ((ListAdapter) list.getAdapter()).getView(i, null, (ViewGroup) list);
+                if (texts(item).contains(text)) return list.performItemClick(item, i, list.getItemIdAtPosition(i));
+            }
+            return false;
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            for (View item : items((RecyclerView) view)) {
+                if (tapIn(item, text)) return true;
+            }
+            return false;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapIn(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean tapMenu(String text) {
+        for (Menu menu : menus(activity().getWindow().getDecorView(), new ArrayList<>())) {
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                if (text.equals(String.valueOf(item.getTitle()))) return menu.performIdentifierAction(item.getItemId(), 0);
+            }
+        }
+        return false;
+    }
+
+    private static List<Menu> menus(View view, List<Menu> found) {
+        if (view instanceof Toolbar) found.add(((Toolbar) view).getMenu());
+        if (view instanceof NavigationView) found.add(((NavigationView) view).getMenu());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) menus(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    /** Each item of a RecyclerView bound afresh, so items off the screen count too. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<View> items(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<View> items = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            items.add(holder.itemView);
+        }
+        return items;
+    }
+
+    /** The texts a view shows, in order, list items included. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            ListAdapter adapter = (ListAdapter) ((AdapterView<?>) view).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) collect(adapter.getView(i, null, (ViewGroup) view), texts);
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            for (View item : items((RecyclerView) view)) collect(item, texts);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** All texts on the screen, an open dialog's included. */
+    public List<String> texts() {
+        List<String> texts = texts(activity().getWindow().getDecorView());
+        if (dialog() != null) texts.addAll(texts(dialog().getWindow().getDecorView()));
+        return texts;
+    }
+
+    /** The latest toast's text, or null. */
+    public String toast() {
+        return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** What the screen shows: activity, title, texts, open dialog and a new toast. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== ").append(activity().getClass().getSimpleName())
+                .append(" | ").append(activity().getTitle()).append('\n');
+        for (String text : texts(activity().getWindow().getDecorView())) out.append("  ").append(text).append('\n');
+        if (dialog() != null) {
+            out.append("  [dialog]\n");
+            for (String text : texts(dialog().getWindow().getDecorView())) out.append("    ").append(text).append('\n');
+        }
+        if (ShadowToast.getLatestToast() != shownToast) {
+            shownToast = ShadowToast.getLatestToast();
+            out.append("  [toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** Signs the seed data's first farmer in and chooses a season: the app's own first run. */
+    public Activity signIn(String season) throws Exception {
+        launch();
+        type("txtMobile", "9876543210");
+        tap("लॉगिन / Login");
+        tap("Save Profile");
+        tap(season);
+        return activity();
+    }
+}
