@@ -16,10 +16,14 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.squareup.picasso.Picasso;
+
+import info.androidhive.materialdesign.app.AppController;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -29,6 +33,8 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -40,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's host here: runs it under Robolectric against the mill stand-in (stubs/mill-server),
@@ -153,14 +160,25 @@ public class AppHost {
     }
 
     private static boolean busy() {
-        if (!shadowOf(Looper.getMainLooper()).isIdle()) return true;
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+        if (!shadowOf(Looper.getMainLooper()).isIdle() || queued()) return true;
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             if (thread.getKey() == Thread.currentThread()) continue;
             for (StackTraceElement frame : thread.getValue()) {
                 if (frame.getClassName().matches("(" + PACKAGES + ").*")) return true;
             }
         }
         return false;
+    }
+
+    /** Whether Volley or Picasso holds a request that has not been handed back yet. */
+    private static boolean queued() {
+        Object volley = ReflectionHelpers.getField(AppController.getInstance(), "mRequestQueue");
+        if (volley != null && !((Set<?>) ReflectionHelpers.getField(volley, "mCurrentRequests")).isEmpty()) return true;
+        Object picasso = ReflectionHelpers.getStaticField(Picasso.class, "singleton");
+        if (picasso == null) return false;
+        Object dispatcher = ReflectionHelpers.getField(picasso, "dispatcher");
+        return !((Map<?, ?>) ReflectionHelpers.getField(dispatcher, "hunterMap")).isEmpty()
+                || !((List<?>) ReflectionHelpers.getField(dispatcher, "batch")).isEmpty();
     }
 
     /** Starts what the app started, and closes what it finished, handing back results. */
@@ -268,7 +286,10 @@ public class AppHost {
         for (Menu menu : menus(activity().getWindow().getDecorView(), new ArrayList<>())) {
             for (int i = 0; i < menu.size(); i++) {
                 MenuItem item = menu.getItem(i);
-                if (text.equals(String.valueOf(item.getTitle()))) return menu.performIdentifierAction(item.getItemId(), 0);
+                if (text.equals(String.valueOf(item.getTitle()))) {
+                    ((MenuBuilder) menu).performItemAction(item, 0);
+                    return true;
+                }
             }
         }
         return false;

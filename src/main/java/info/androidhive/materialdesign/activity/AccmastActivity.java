@@ -253,12 +253,19 @@ public class AccmastActivity extends AppCompatActivity {
                     Toast.makeText(AccmastActivity.this, itemValue, Toast.LENGTH_SHORT).show();
 
                     Intent myIntent = new Intent(AccmastActivity.this, AccDtlActivity.class);
-                    myIntent.putExtra("SERVE", itemValue.substring(0, itemValue.indexOf("@")));
+                    // A survey-wise row names a season: the detail then takes that season's code
+                    // and this survey number.
+                    String first = itemValue.substring(0, itemValue.indexOf("@"));
+                    boolean serve = AccountType.equals("SERVE");
+                    myIntent.putExtra("SERVE", serve ? SeasonDetail.trim() : first);
                     myIntent.putExtra("AMOUNT", itemValue.substring(itemValue.indexOf("@")+1));
                     // The fields are read at click time, so a season picked from the menu after
                     // loading is the one passed on.
-                    myIntent.putExtra("SEASONDETAIL", SeasonDetail);
+                    myIntent.putExtra("SEASONDETAIL", serve ? first : SeasonDetail);
                     myIntent.putExtra("SEASONCODE", SeasonCode);
+                    for (String s : new DatabaseHandler(AccmastActivity.this).getAccountSeason())
+                        if (serve && s.substring(s.indexOf(")") + 1).trim().equals(first))
+                            myIntent.putExtra("SEASONCODE", s.substring(0, s.indexOf(")")));
 
                     startActivity(myIntent);
                 }

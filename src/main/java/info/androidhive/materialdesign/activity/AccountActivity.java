@@ -107,7 +107,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
                     AccountActivity.this.day = dayOfMonth;
                     // The date text on btDate is what SaveData stores as TRANS_DATE and what
                     // GetAccountData filters on, so it must keep the day/month/year order.
-                    btDate.setText(new StringBuilder().append(day).append("/").append(month).append("/").append(year));
+                    btDate.setText(new StringBuilder().append(day < 10 ? "0" : "").append(day).append("/").append(month).append("/").append(year));
 
                 }
             };
@@ -458,9 +458,9 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
 
                  String cql="DELETE FROM GLOB_DEDUCTION WHERE FLAG='N'";
                 handler.DeteleData(cql);
-                // The count is taken after the delete, so new codes continue from the remaining
-                // rows. For example, 3 remaining rows and 5 server entries give codes 4 to 8.
-                int currRowCount = handler.getRowsCount("GLOB_DEDUCTION");
+                // New codes continue above the highest code left, so no kept code repeats. For
+                // example, kept codes 1 and 5 and 3 server entries give codes 6 to 8.
+                int currRowCount = handler.getMaxRowsCount("GLOB_DEDUCTION", "DED_CD");
                 for (int i = 0; i < ded_cd.length; i++) {
                     currRowCount += 1;
                     // An entry whose JSON failed to parse is left null, so toString throws here

@@ -295,11 +295,11 @@ public class SugarActivity extends AppCompatActivity implements OnClickListener 
             if (exFlag == true) {
                 if (prefManager.getLanguage().equals("E")) {
                     TxCaption.setText("Sorry to fetch data");
-                    TxSeason.setText("Year : " + prefManager.getSeason());
+                    TxSeason.setText("Year : " + prefManager.getYear());
                     mRecyclerView.setAdapter(new GlobAdapter(SugarActivity.this, dataLisMemCaption, dataListMemDetail));
                 } else {
                     TxCaption.setText("आपली माहिती उपलब्ध नाही.");
-                    TxSeason.setText("वर्ष : " + prefManager.getSeason());
+                    TxSeason.setText("वर्ष : " + prefManager.getYear());
                     mRecyclerView.setAdapter(new GlobAdapter(SugarActivity.this, dataLisMemCaption, dataListMemDetail));
                 }
             } else {
