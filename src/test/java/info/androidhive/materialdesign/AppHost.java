@@ -29,6 +29,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -128,11 +129,11 @@ public class AppHost {
         return stack.peek().get();
     }
 
-    /** Runs the main looper until nothing is queued and no other thread runs app or network code. */
+    /** Runs the main looper, its clock moving on, until nothing is queued and no other thread runs app or network code. */
     public void settle() {
         long quiet = System.currentTimeMillis(), end = quiet + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (followActivities() || busy()) quiet = System.currentTimeMillis();
             else if (System.currentTimeMillis() - quiet > 150) return;
             sleep();
@@ -144,7 +145,7 @@ public class AppHost {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             followActivities();
             sleep();
         }

@@ -103,6 +103,8 @@ public class MainActivity extends AppCompatActivity implements
     PrefManager prefManager;
     String FolderName[], ImageName, GDates[];
     int CntImage[];
+    // Picasso holds a Target weakly, so each download's target is kept here until it is saved.
+    List<Target> targets = new ArrayList<>();
 
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
     private List<String> Farmer;
@@ -718,6 +720,7 @@ public class MainActivity extends AppCompatActivity implements
             }
         };
 
+        targets.add(target);
         String url = "http://app.acme-mills.example/gallery/" + i + ".jpg";
         Picasso.with(MainActivity.this)
                 .load(url)
