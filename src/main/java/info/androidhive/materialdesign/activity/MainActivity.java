@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements
     PrefManager prefManager;
     String FolderName[], ImageName, GDates[];
     int CntImage[];
-    // Picasso holds a Target weakly, so each download's target is kept here until it is saved.
+    // Picasso holds a Target weakly, so each download's target is kept here.
     List<Target> targets = new ArrayList<>();
 
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
