@@ -117,12 +117,22 @@ public class AppHost {
     /** Starts an activity as the app would, for a test that begins on a given screen. */
     public Activity start(Intent intent, int requestCode) throws Exception {
         startServer();
-        if (!stack.isEmpty()) stack.peek().pause();
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        stack.push(Robolectric.buildActivity(type, intent).setup());
-        requestCodes.push(requestCode);
+        open(intent, requestCode);
         settle();
         return activity();
+    }
+
+    /** Pauses the shown activity and builds the intent's activity on top of it. */
+    private void open(Intent intent, int requestCode) {
+        if (!stack.isEmpty()) stack.peek().pause();
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        requestCodes.push(requestCode);
     }
 
     public Activity activity() {
@@ -190,15 +200,7 @@ public class AppHost {
             if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 while (!stack.isEmpty()) close();
             }
-            if (!stack.isEmpty()) stack.peek().pause();
-            Class<? extends Activity> type;
-            try {
-                type = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                throw new RuntimeException(e);
-            }
-            stack.push(Robolectric.buildActivity(type, next.intent).setup());
-            requestCodes.push(next.requestCode);
+            open(next.intent, next.requestCode);
             moved = true;
         }
         while (!stack.isEmpty() && activity().isFinishing()) {
