@@ -418,7 +418,7 @@ public class CaneRegActivity extends AppCompatActivity implements View.OnClickLi
 			// Any parse or lookup failure leaves the previous adapter in place and only shows a
 			// toast.
 			exFlag = true;
-			Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, String.valueOf(ex.getMessage()), Toast.LENGTH_SHORT).show();
 		}
 	}
 

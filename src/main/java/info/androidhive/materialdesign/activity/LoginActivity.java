@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import info.androidhive.materialdesign.R;
 import info.androidhive.materialdesign.app.Config;
-import info.androidhive.materialdesign.helper.DatabaseHandler;
 import info.androidhive.materialdesign.helper.PrefManager;
 
 import org.ksoap2.SoapEnvelope;
@@ -105,14 +104,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void SaveFarmers(String mobileNo) {
-        DatabaseHandler db = new DatabaseHandler(this);
-        for (int i = 0; i < farmers.getPropertyCount(); i++) {
-            SoapObject farmer = (SoapObject) farmers.getProperty(i);
-            if (i == 0)
-                prefManager.createLogin(farmer.getProperty(1).toString(), farmer.getProperty(2).toString(), farmer.getProperty(0).toString(), mobileNo);
-            db.addFarmers(Integer.parseInt(farmer.getProperty(0).toString()), farmer.getProperty(1).toString(),
-                    farmer.getProperty(2).toString(), farmer.getProperty(3).toString());
-        }
+        SoapObject farmer = (SoapObject) farmers.getProperty(0);
+        prefManager.createLogin(farmer.getProperty(1).toString(), farmer.getProperty(2).toString(), farmer.getProperty(0).toString(), mobileNo);
         startActivity(new Intent(this, ProfileActivity.class));
         finish();
     }

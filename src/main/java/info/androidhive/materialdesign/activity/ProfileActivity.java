@@ -362,7 +362,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             // exception later still leaves these prefs set.
             prefManager.isRegister(true);//profile registered
             prefManager.setLanguage("M");
-            prefManager.setPhoto(imageAsString);
+            prefManager.setPhoto(imageAsString.trim().equals("0") ? "" : imageAsString);
 
             DatabaseHandler db = new DatabaseHandler(ProfileActivity.this);
             Notification objNotification = new Notification("1", "कृषीमित्र", "कृषीमित्र ऑपमध्ये आपले सहर्ष स्वागत आहे.आपल्याला काही अडचणी असलेस कृपया आय.टी विभागाशी संपर्क साधा.", "26/05/1985");

@@ -426,7 +426,7 @@ public class TonnageActivity extends AppCompatActivity implements View.OnClickLi
             // A failed summary sets exFlag, so the next SetText shows the error caption instead of
             // the totals.
             exFlag = true;
-            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -121,6 +121,19 @@ public class DataScreensTest {
         List<String> texts = app.texts();
         assertTrue(app.screen(), texts.contains("आपली माहिती उपलब्ध नाही.") && texts.contains("हंगाम : 2019-2020"));
         assertTrue(app.screen(), texts.contains(expected[0]) && texts.contains(expected[1].trim()));
+        app.tap("समरी");
+        assertTrue(app.activity() instanceof TonnageActivity);
+        shows("आपली माहिती उपलब्ध नाही.", expected[0]);
+        app.back();
+        app.tap("ऊस करार");
+        app.tap("समरी");
+        assertTrue(app.activity() instanceof CaneRegActivity);
+        shows("आपली माहिती उपलब्ध नाही.", "हंगाम : 2019-2020");
+        app.back();
+        app.tap("ऊस बिले");
+        app.tap("कपाती माहिती");
+        assertTrue(app.activity() instanceof CaneBillActivity);
+        shows("आपली कपातीची माहिती उपलब्ध नाही.", "हंगाम : 2019-2020");
     }
 
     @Test

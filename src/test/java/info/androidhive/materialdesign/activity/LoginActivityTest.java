@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import info.androidhive.materialdesign.AppHost;
 import info.androidhive.materialdesign.app.Config;
-import info.androidhive.materialdesign.helper.DatabaseHandler;
 import info.androidhive.materialdesign.helper.PrefManager;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +19,7 @@ public class LoginActivityTest {
     AppHost app = new AppHost();
 
     @Test
-    public void signInStoresFarmerAndHouseholdThenOpensProfile() throws Exception {
+    public void signInStoresFirstFarmerThenOpensProfile() throws Exception {
         app.launch();
         app.type("txtMobile", "9876543210");
         app.tap("लॉगिन / Login");
@@ -29,9 +27,6 @@ public class LoginActivityTest {
         PrefManager pref = new PrefManager(app.activity());
         assertEquals(Arrays.asList("1001", "Ramesh Patil", "रमेश पाटील", "9876543210"),
                 Arrays.asList(pref.getFarmerCode(), pref.getFarmerNameEng(), pref.getFarmerNameDev(), pref.getMobileNo()));
-        List<String> farmers = new DatabaseHandler(app.activity()).getFarmer();
-        assertTrue(farmers.get(0).startsWith("1001@Ramesh Patil@रमेश पाटील@"));
-        assertEquals("1002@Suresh Patil@सुरेश पाटील@", farmers.get(1));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import info.androidhive.materialdesign.AppHost;
 import info.androidhive.materialdesign.R;
 import info.androidhive.materialdesign.helper.DatabaseHandler;
@@ -66,5 +68,9 @@ public class ProfileActivityTest {
         List<Notification> messages = new DatabaseHandler(app.activity()).getAllNotifications();
         assertEquals("आपला फोटो उपलब्ध नाही कृपया आय.टी विभागाशी संपर्क साधा", messages.get(0).getDetails());
         assertEquals(0, new DatabaseHandler(app.activity()).getImageCount());
+        app.tap("2020-2021");
+        assertTrue(app.activity() instanceof MainActivity);
+        ImageView header = ((NavigationView) app.activity().findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.profimageview);
+        assertEquals(R.drawable.ic_profile, shadowOf(header.getDrawable()).getCreatedFromResId());
     }
 }
