@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,10 +25,14 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.squareup.picasso.Picasso;
 
 import info.androidhive.materialdesign.app.AppController;
+import info.androidhive.materialdesign.app.Config;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -55,11 +64,15 @@ import org.robolectric.util.ReflectionHelpers;
  * activities the app asks for, hands results back, and follows steps:
  * <pre>
  *   type ID TEXT   text into the view with that id name
- *   tap TEXT       a view, list, menu, drawer or dialog item showing that text
+ *   tap TEXT       a view, list, menu, drawer or dialog item showing that text, or a view so described
+ *   tap #ID [N]    the view with that id name, or item N (from 0) of that list or grid
+ *   push TITLE|MESSAGE|TIME   a data message handed to the app's messaging service, as FCM would
+ *   token TEXT     a new message token handed to it
  *   back           the back key
  *   wait           let pending work end
  * </pre>
  * Run: mvn -q test -Dtest=AppHost -Dsteps=FILE (without -Dsteps the steps come from standard input).
+ * After each step it prints the screen; when no activity is left, that the app has closed, and ends.
  * The tests drive the app through the same methods.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,10 +100,16 @@ public class AppHost {
                 tap(word[1]);
             } else if (word[0].equals("back")) {
                 back();
+            } else if (word[0].equals("push")) {
+                String[] arg = word[1].split("\\|", 3);
+                push(arg[0], arg[1], arg.length > 2 ? arg[2] : "");
+            } else if (word[0].equals("token")) {
+                token(word[1]);
             } else {
                 settle();
             }
             System.out.println(screen());
+            if (stack.isEmpty()) return;
         }
     }
 
@@ -144,6 +163,7 @@ public class AppHost {
         long quiet = System.currentTimeMillis(), end = quiet + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            frame();
             if (followActivities() || busy()) quiet = System.currentTimeMillis();
             else if (System.currentTimeMillis() - quiet > 150) return;
             sleep();
@@ -156,10 +176,18 @@ public class AppHost {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            frame();
             followActivities();
             sleep();
         }
         settle();
+    }
+
+    /** Draws the shown screen as a display frame would, so that what moves on while drawn (a drawer) moves on. */
+    private void frame() {
+        if (stack.isEmpty()) return;
+        View decor = activity().getWindow().getDecorView();
+        if (decor.getWidth() > 0) decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static void sleep() {
@@ -229,10 +257,15 @@ public class AppHost {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    public void type(String idName, String text) {
+    /** The view with that id name, in an open dialog or else on the screen. */
+    public View find(String idName) {
         int id = activity().getResources().getIdentifier(idName, "id", activity().getPackageName());
         View root = dialog() != null ? dialog().getWindow().getDecorView() : activity().getWindow().getDecorView();
-        ((EditText) root.findViewById(id)).setText(text);
+        return root.findViewById(id);
+    }
+
+    public void type(String idName, String text) {
+        ((EditText) find(idName)).setText(text);
         settle();
     }
 
@@ -242,18 +275,41 @@ public class AppHost {
         settle();
     }
 
-    /** Taps the first dialog item, view, list item or menu item that shows the text. */
+    /** Taps the first dialog item, view, list item or menu item that shows the text; "#ID [N]" as in the steps. */
     public void tap(String text) {
-        if (!(dialog() != null ? tapIn(dialog().getWindow().getDecorView(), text)
+        if (text.startsWith("#")) {
+            String[] arg = text.substring(1).split(" ", 2);
+            if (arg.length > 1) tapItem(find(arg[0]), Integer.parseInt(arg[1]));
+            else find(arg[0]).performClick();
+        } else if (!(dialog() != null ? tapIn(dialog().getWindow().getDecorView(), text)
                 : tapIn(activity().getWindow().getDecorView(), text) || tapMenu(text))) {
             throw new AssertionError("nothing shows \"" + text + "\"\n" + screen());
         }
         settle();
     }
 
+    /** Taps item N as a finger would: the item view's own click listener, else the list's item click. */
+    private static void tapItem(View list, int n) {
+        if (list instanceof RecyclerView) {
+            items((RecyclerView) list).get(n).performClick();
+            return;
+        }
+        AdapterView<?> grid = (AdapterView<?>) list;
+        View item = item(grid, n);
+        if (item.hasOnClickListeners()) item.performClick();
+        else grid.performItemClick(item, n, grid.getItemIdAtPosition(n));
+    }
+
+    /** Item N of a list as shown, or made afresh when it is off the screen. */
+    private static View item(AdapterView<?> list, int n) {
+        View item = list.getChildAt(n - list.getFirstVisiblePosition());
+        return item != null ? item : ((ListAdapter) list.getAdapter()).getView(n, null, (ViewGroup) list);
+    }
+
     private boolean tapIn(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())
+                || text.equals(String.valueOf(view.getContentDescription()))) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -266,7 +322,7 @@ public class AppHost {
         if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
             AdapterView<?> list = (AdapterView<?>) view;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View item = ((ListAdapter) list.getAdapter()).getView(i, null, (ViewGroup) list);
+                View item = item(list, i);
                 if (texts(item).contains(text)) return list.performItemClick(item, i, list.getItemIdAtPosition(i));
             }
             return false;
@@ -307,14 +363,17 @@ public class AppHost {
         return found;
     }
 
-    /** Each item of a RecyclerView bound afresh, so items off the screen count too. */
+    /** Each item of a RecyclerView as shown, or bound afresh, so items off the screen count too. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static List<View> items(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
         List<View> items = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder == null) {
+                holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+            }
             items.add(holder.itemView);
         }
         return items;
@@ -323,22 +382,32 @@ public class AppHost {
     /** The texts a view shows, in order, list items included. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(view, texts);
+        collect(view, texts, false);
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    /** With shown, also a web view's text, a collapsing toolbar's title and each bitmap an image view shows. */
+    private static void collect(View view, List<String> texts, boolean shown) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString().trim());
         }
+        if (shown && view instanceof WebView && shadowOf((WebView) view).getLastLoadData() != null) {
+            texts.add("[web] " + shadowOf((WebView) view).getLastLoadData().data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+        }
+        if (shown && view instanceof CollapsingToolbarLayout && ((CollapsingToolbarLayout) view).getTitle() != null) {
+            texts.add("[title] " + ((CollapsingToolbarLayout) view).getTitle());
+        }
+        if (shown && view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            if (bitmap != null) texts.add("[image " + bitmap.getWidth() + "x" + bitmap.getHeight() + "]");
+        }
         if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
-            ListAdapter adapter = (ListAdapter) ((AdapterView<?>) view).getAdapter();
-            for (int i = 0; i < adapter.getCount(); i++) collect(adapter.getView(i, null, (ViewGroup) view), texts);
+            for (int i = 0; i < ((AdapterView<?>) view).getCount(); i++) collect(item((AdapterView<?>) view, i), texts, shown);
         } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            for (View item : items((RecyclerView) view)) collect(item, texts);
+            for (View item : items((RecyclerView) view)) collect(item, texts, shown);
         } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts, shown);
         }
     }
 
@@ -354,20 +423,49 @@ public class AppHost {
         return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
     }
 
-    /** What the screen shows: activity, title, texts, open dialog and a new toast. */
+    /** What the screen shows: activity, title, texts, open dialog and a new toast; or that the app has closed. */
     public String screen() {
+        if (stack.isEmpty()) return "== the app has closed: no activity is left";
         StringBuilder out = new StringBuilder("== ").append(activity().getClass().getSimpleName())
                 .append(" | ").append(activity().getTitle()).append('\n');
-        for (String text : texts(activity().getWindow().getDecorView())) out.append("  ").append(text).append('\n');
+        List<String> texts = new ArrayList<>();
+        collect(activity().getWindow().getDecorView(), texts, true);
+        for (String text : texts) out.append("  ").append(text).append('\n');
         if (dialog() != null) {
             out.append("  [dialog]\n");
-            for (String text : texts(dialog().getWindow().getDecorView())) out.append("    ").append(text).append('\n');
+            texts.clear();
+            collect(dialog().getWindow().getDecorView(), texts, true);
+            for (String text : texts) out.append("    ").append(text).append('\n');
         }
         if (ShadowToast.getLatestToast() != shownToast) {
             shownToast = ShadowToast.getLatestToast();
             out.append("  [toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         return out.toString();
+    }
+
+    /** Hands a data message to the app's messaging service, as FCM would. */
+    public void push(String title, String message, String time) {
+        messaging().onMessageReceived(new RemoteMessage.Builder("host@fcm.googleapis.com").addData(Config.MSGTITLE_KEY, title)
+                .addData(Config.MSG_KEY, message).addData(Config.MSGDATETIME_KEY, time).build());
+        settle();
+    }
+
+    /** Hands a new message token to the app's messaging service. */
+    public void token(String token) {
+        messaging().onNewToken(token);
+        settle();
+    }
+
+    /** The service the manifest names for FCM's messaging event, created as the system would. */
+    private static FirebaseMessagingService messaging() {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String name = RuntimeEnvironment.getApplication().getPackageManager().resolveService(event, 0).serviceInfo.name;
+        try {
+            return Robolectric.buildService(Class.forName(name).asSubclass(FirebaseMessagingService.class)).create().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Signs the seed data's first farmer in and chooses a season: the app's own first run. */

@@ -24,7 +24,7 @@ import info.androidhive.materialdesign.R;
  */
 public class DetailDirectorsActivity extends AppCompatActivity {
     private static final String EXTRA_IMAGE = "com.example.materializeyourapp.extraImage";
-    private static final String EXTRA_TITLE = "com.example.materializeyourapp.extraTitle";
+    static final String EXTRA_TITLE = "com.example.materializeyourapp.extraTitle";
     private CollapsingToolbarLayout collapsingToolbarLayout;
     Typeface face = null;
     /**

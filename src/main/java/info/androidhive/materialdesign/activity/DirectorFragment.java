@@ -108,6 +108,7 @@ public class DirectorFragment extends Fragment implements SwipeRefreshLayout.OnR
                 // The language code is passed on so the detail screen can match the list's
                 // language.
                 m1.putExtra("Flag", prefManager.getLanguage().toString());
+                m1.putExtra(DetailDirectorsActivity.EXTRA_TITLE, toolbarTitle.getText().toString());
                 // Rows and News entries are filled from the same index i, so a list position
                 // selects that director's HTML.
                 m1.putExtra("Details", News[position].toString());

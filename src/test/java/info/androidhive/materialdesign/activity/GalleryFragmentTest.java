@@ -45,8 +45,7 @@ public class GalleryFragmentTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(Arrays.asList(first.getAbsolutePath(), second.getAbsolutePath()),
                 Arrays.asList(grid.getAdapter().getItem(0), grid.getAdapter().getItem(1)));
-        grid.getAdapter().getView(1, null, grid).performClick();
-        app.settle();
+        app.tap("#grid_view 1");
         assertTrue(app.activity() instanceof FullScreenViewActivity);
         ViewPager pager = app.activity().findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());

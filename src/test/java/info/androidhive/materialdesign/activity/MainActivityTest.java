@@ -58,6 +58,8 @@ public class MainActivityTest {
         assertEquals(View.GONE, badge().getVisibility());
         assertEquals(Arrays.asList("एक्मे मिल्स", "शेअर्स", "ऊस करार", "टनेज", "ऊस बिले", "सभासद व टनेज साखर", "खते व बी-बियाणे",
                 "पाणी चौथाई", "संदेश"), app.texts());
+        app.tap("Open navigation drawer");
+        assertTrue(app.texts().containsAll(Arrays.asList("रमेश पाटील", "शेतकरी कोड 1001", "होम", "शेतकरी कोड बदलणे")));
 
         new PrefManager(app.activity()).SetNotificationCount("150");
         app.launch();

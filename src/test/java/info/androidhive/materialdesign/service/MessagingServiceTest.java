@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.messaging.RemoteMessage;
 
 import info.androidhive.materialdesign.AppHost;
 import info.androidhive.materialdesign.R;
@@ -21,7 +20,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +27,7 @@ public class MessagingServiceTest {
     AppHost app = new AppHost();
 
     private void push(String title, String message) {
-        Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder("1234567890@gcm.googleapis.com")
-                .addData("title", title).addData("message", message).addData("time", "15/01/2021 10:30").build());
-        app.settle();
+        app.push(title, message, "15/01/2021 10:30");
     }
 
     private TextView badge() {
@@ -70,8 +66,7 @@ public class MessagingServiceTest {
     public void newTokenIsStoredSubscribedAndKeptBySettings() throws Exception {
         FirebaseApp.clearInstancesForTest();
         app.signIn("2020-2021");
-        Robolectric.buildService(MessagingService.class).create().get().onNewToken("token-1");
-        app.settle();
+        app.token("token-1");
         assertEquals("token-1", new PrefManager(app.activity()).getFCM());
         assertTrue(app.activity().getSharedPreferences("com.google.android.gms.appid", 0).getString("topic_operation_queue", "").contains("S!global"));
         app.tap("Settings");
