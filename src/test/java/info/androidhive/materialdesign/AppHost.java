@@ -71,7 +71,8 @@ import org.robolectric.util.ReflectionHelpers;
  *   back           the back key
  *   wait           let pending work end
  * </pre>
- * Run: mvn -q test -Dtest=AppHost -Dsteps=FILE (without -Dsteps the steps come from standard input).
+ * Run: mvn -q test -Dtest=AppHost -Dsteps=FILE (without -Dsteps, from standard input where the JVM has it;
+ * Surefire's forked JVM does not).
  * After each step it prints the screen; when no activity is left, that the app has closed, and ends.
  * The tests drive the app through the same methods.
  */
