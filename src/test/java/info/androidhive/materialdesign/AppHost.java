@@ -145,14 +145,17 @@ public class AppHost {
     /** Pauses the shown activity and builds the intent's activity on top of it. */
     private void open(Intent intent, int requestCode) {
         if (!stack.isEmpty()) stack.peek().pause();
-        Class<? extends Activity> type;
+        stack.push(Robolectric.buildActivity(type(intent.getComponent().getClassName(), Activity.class), intent).setup());
+        requestCodes.push(requestCode);
+    }
+
+    /** The app's class of that name, as the kind the system builds it as. */
+    private static <T> Class<? extends T> type(String name, Class<T> kind) {
         try {
-            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Class.forName(name).asSubclass(kind);
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
-        stack.push(Robolectric.buildActivity(type, intent).setup());
-        requestCodes.push(requestCode);
     }
 
     public Activity activity() {
@@ -184,11 +187,11 @@ public class AppHost {
         settle();
     }
 
-    /** Draws the shown screen as a display frame would, so that what moves on while drawn (a drawer) moves on. */
+    /** Draws the shown screen when something on it was invalidated, as a display frame would, so that what moves on while drawn (a drawer) moves on. */
     private void frame() {
         if (stack.isEmpty()) return;
         View decor = activity().getWindow().getDecorView();
-        if (decor.getWidth() > 0) decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        if (decor.getWidth() > 0 && decor.isDirty()) decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static void sleep() {
@@ -382,8 +385,12 @@ public class AppHost {
 
     /** The texts a view shows, in order, list items included. */
     public static List<String> texts(View view) {
+        return texts(view, false);
+    }
+
+    private static List<String> texts(View view, boolean shown) {
         List<String> texts = new ArrayList<>();
-        collect(view, texts, false);
+        collect(view, texts, shown);
         return texts;
     }
 
@@ -429,14 +436,10 @@ public class AppHost {
         if (stack.isEmpty()) return "== the app has closed: no activity is left";
         StringBuilder out = new StringBuilder("== ").append(activity().getClass().getSimpleName())
                 .append(" | ").append(activity().getTitle()).append('\n');
-        List<String> texts = new ArrayList<>();
-        collect(activity().getWindow().getDecorView(), texts, true);
-        for (String text : texts) out.append("  ").append(text).append('\n');
+        for (String text : texts(activity().getWindow().getDecorView(), true)) out.append("  ").append(text).append('\n');
         if (dialog() != null) {
             out.append("  [dialog]\n");
-            texts.clear();
-            collect(dialog().getWindow().getDecorView(), texts, true);
-            for (String text : texts) out.append("    ").append(text).append('\n');
+            for (String text : texts(dialog().getWindow().getDecorView(), true)) out.append("    ").append(text).append('\n');
         }
         if (ShadowToast.getLatestToast() != shownToast) {
             shownToast = ShadowToast.getLatestToast();
@@ -462,11 +465,7 @@ public class AppHost {
     private static FirebaseMessagingService messaging() {
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = RuntimeEnvironment.getApplication().getPackageManager().resolveService(event, 0).serviceInfo.name;
-        try {
-            return Robolectric.buildService(Class.forName(name).asSubclass(FirebaseMessagingService.class)).create().get();
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
-        }
+        return Robolectric.buildService(type(name, FirebaseMessagingService.class)).create().get();
     }
 
     /** Signs the seed data's first farmer in and chooses a season: the app's own first run. */
