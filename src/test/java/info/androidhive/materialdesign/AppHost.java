@@ -123,7 +123,13 @@ public class AppHost {
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", line.substring(line.lastIndexOf(' ') + 1));
+        System.setProperty("mill.port", line.substring(line.lastIndexOf(' ') + 1));
+        System.setProperty("http.proxyPort", System.getProperty("mill.port"));
+    }
+
+    /** Takes the network away, as when the phone is offline (connections are refused), or gives it back. */
+    public static void offline(boolean off) {
+        System.setProperty("http.proxyPort", off ? "1" : System.getProperty("mill.port"));
     }
 
     /** Starts the launcher activity named in the manifest. */
@@ -160,6 +166,12 @@ public class AppHost {
 
     public Activity activity() {
         return stack.peek().get();
+    }
+
+    /** Rebuilds the shown activity from its saved state, as a rotation does. */
+    public void recreate() {
+        stack.peek().recreate();
+        settle();
     }
 
     /** Runs the main looper, its clock moving on, until nothing is queued and no other thread runs app or network code. */
@@ -400,8 +412,8 @@ public class AppHost {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString().trim());
         }
-        if (shown && view instanceof WebView && shadowOf((WebView) view).getLastLoadData() != null) {
-            texts.add("[web] " + shadowOf((WebView) view).getLastLoadData().data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+        if (shown && view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            texts.add("[web] " + shadowOf((WebView) view).getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
         }
         if (shown && view instanceof CollapsingToolbarLayout && ((CollapsingToolbarLayout) view).getTitle() != null) {
             texts.add("[title] " + ((CollapsingToolbarLayout) view).getTitle());

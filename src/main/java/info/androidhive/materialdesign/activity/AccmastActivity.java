@@ -188,17 +188,17 @@ public class AccmastActivity extends AppCompatActivity {
 
                 // Menu titles have the form "code)detail"
                 String s1=item.getTitle().toString();
-                // Titles containing "acc" in any letter case are left to the default handling and
-                // cause no reload.
-                if(!s1.toLowerCase().contains("acc")) {
+                // The Up arrow, whose title is the toolbar title, and titles containing "acc" in any
+                // letter case are left to the default handling and cause no reload.
+                if(!s1.toLowerCase().contains("acc") && item.getItemId() != android.R.id.home) {
                     // For a title "5)ABC" the detail is "ABC" and, below, the code is "5". A title
                     // without ")" still updates the label, then fails at the code substring and
                     // lands in the catch.
                     String strCurrentSeason = item.getTitle().toString().substring(s1.indexOf(")") + 1);
                     if (AccountType.equals("SEASON")) {
-                        txSeason.setText("हंगाम " + strCurrentSeason);
+                        txSeason.setText((prefManager.getLanguage().equals("E") ? "Season " : "हंगाम ") + strCurrentSeason);
                     } else if (AccountType.equals("SERVE")) {
-                        txSeason.setText("सर्व्हे नंबर " + strCurrentSeason);
+                        txSeason.setText((prefManager.getLanguage().equals("E") ? "Serve Number " : "सर्व्हे नंबर ") + strCurrentSeason);
                     }
                     SeasonCode = s1.substring(0, s1.indexOf(")"));
                     SeasonDetail = strCurrentSeason;

@@ -115,9 +115,9 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
     public static String[] ded_details;
      private static final String url = "http://www.deductions.example/Myphp/Deduction.php?offset=0";
     /**
-     * Static and recreated in every onCreate, so it belongs to the most recently created instance.
+     * Recreated in every onCreate and dismissed in onDestroy.
      */
-    private static ProgressDialog pDialog;
+    private ProgressDialog pDialog;
         private static final String TAG = SettingsActivity.class.getSimpleName();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,9 +164,8 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
         btDate.setOnClickListener(this);
         btSeason.setOnClickListener(this);
 
-         // Must run after btDate is set to today's date and before the language block replaces the
-         // button text with a label. Otherwise the list would be filtered on the label instead of
-         // a date.
+         // Must run after btDate is set to today's date, so the list is filtered on that date. The
+         // language block below gives btDate its label as a hint only, so the date stays.
          GetAccountData();
 
         prefManager=new PrefManager(this);
@@ -180,7 +179,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
             btSave.setText("Save");
             btServe.setText("Serve Number");
             btDed.setText("Deduction Type");
-             btDate.setText("Date");
+             btDate.setHint("Date");
               btSeason.setText("Season");
 
         }else{
@@ -191,7 +190,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
             btSave.setText("साठविणे");
             btServe.setText("सर्व्हे नंबर");
             btDed.setText("कपात प्रकार");
-            btDate.setText("दिनांक");
+            btDate.setHint("दिनांक");
             btSeason.setText("हंगाम");
 
         }
@@ -206,6 +205,11 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
         // Not cancelable, so the user cannot dismiss it while a request is pending. Only the
         // callbacks or the catch hide it.
         pDialog.setCancelable(false);
+    }
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
     }
     public void GetAccountAllData(){
 
@@ -462,10 +466,10 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
                 // example, kept codes 1 and 5 and 3 server entries give codes 6 to 8.
                 int currRowCount = handler.getMaxRowsCount("GLOB_DEDUCTION", "DED_CD");
                 for (int i = 0; i < ded_cd.length; i++) {
-                    currRowCount += 1;
-                    // An entry whose JSON failed to parse is left null, so toString throws here
-                    // and the entries after it are not inserted.
-                    handler.addDeduction(currRowCount, ded_details[i].toString(),"N");
+                    // An entry whose JSON failed to parse is left null and is skipped, so the
+                    // entries after it are still inserted.
+                    if (ded_details[i] != null)
+                        handler.addDeduction(++currRowCount, ded_details[i].toString(),"N");
                 }
             }
         }

@@ -64,6 +64,9 @@ public class AccountManageActivity  extends AppCompatActivity implements  View.O
             btSave.setText("माहिती साठविणे");
             btExit.setText("बाहेर पडणे");
         }
+        txDetail.setTypeface(face);
+        btSave.setTypeface(face);
+        btExit.setTypeface(face);
     }
     @Override
     public void onClick(View view ) {

@@ -44,7 +44,7 @@ public class CDFSDFActivity extends AppCompatActivity {
     private static String METHOD_NAME1 = "CDFSDFDetails";
     private static String SOAP_ACTION = "http://smmobile.org/CDFSDFDetails";
     private static String URL = Config.URL;
-    private static ProgressDialog pDialog;
+    private ProgressDialog pDialog;
     RecyclerView mRecyclerView;
     Typeface face = null;
     List Season = null;
@@ -118,19 +118,15 @@ public class CDFSDFActivity extends AppCompatActivity {
         }
         new Thread(new Runnable() {
             public void run() {
-                // Data is loaded and shown only on first creation. A recreated activity starts the
-                // thread, but it does nothing.
-                if (savedInstanceState == null) {
-                    LoadData();
-                }
+                // Data is loaded and shown on every creation, a recreated activity included, since
+                // nothing of it is kept in the saved state.
+                LoadData();
                 // SetText and hideProgressDialog touch views, so they are posted back to the UI
                 // thread after the network work finishes.
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        if (savedInstanceState == null) {
-                            SetText();
-                            hideProgressDialog();
-                        }
+                        SetText();
+                        hideProgressDialog();
                     }
                 });
             }
@@ -246,6 +242,12 @@ public class CDFSDFActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void showProgressDialog() {
         if (!pDialog.isShowing())
             pDialog.show();
@@ -253,7 +255,7 @@ public class CDFSDFActivity extends AppCompatActivity {
 
     /**
      * hide() rather than dismiss() keeps the dialog so that onOptionsItemSelected can show it
-     * again.
+     * again; onDestroy dismisses it.
      */
     private void hideProgressDialog() {
         if (pDialog.isShowing())
@@ -330,7 +332,7 @@ public class CDFSDFActivity extends AppCompatActivity {
                                     "\nn\u00c6\u00f9b\u00f7 \u00ae\u00faCE\u00f2\u00a8\u00c9 :\t" + childRoot.getProperty("FINE_AMT").toString() + "\nx\u00c9\u00c9\u00b4\u00c9\u00e4 \u00ae\u00faCE\u00f2\u00a8\u00c9 :\t" + childRoot.getProperty("DEBIT_AMT").toString() +
                                     "\nBE\u00da\u00f2h\u00c9 \u00cax\u00c9\u00b4\u00b4\u00c9\u00b3\u00fd \u00ae\u00faCE\u00f2\u00a8\u00c9 :\t" + childRoot.getProperty("NET_AMT").toString();
                         }
-                        dataListDetail.add(i1, responsedata);
+                        dataListDetail.add(responsedata);
                         // If any NET_AMT fails to parse, NumberFormatException jumps to the catch,
                         // which clears the detail lists and sets exFlag. As a worked number, rows
                         // with 1200.50 and 300 leave tot_amount at 1500.50.
@@ -392,10 +394,11 @@ public class CDFSDFActivity extends AppCompatActivity {
                     responsedata = "";
                 }
             } else {
-                // A null body leaves exFlag false, so SetText takes the success path with an empty
-                // caption list and a one-entry serve list.
+                // A null body is a failure, so SetText takes the error path with one Error entry.
+                exFlag = true;
                 dataListDetail.add(0, "No Response");
                 dataListServe.add(0, "No Response");
+                dataLisCaption.add(0, "Error");
             }
         } catch (Exception e) {
             // Details are emptied so that only the error entry added below sits at index 0.

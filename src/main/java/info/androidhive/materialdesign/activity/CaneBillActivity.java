@@ -44,9 +44,9 @@ public class CaneBillActivity extends AppCompatActivity implements View.OnClickL
     private static String METHOD_NAME2 = "BillDeductionDetails";
 
     /**
-     * Static, so each onCreate replaces it with a dialog for the newest activity instance.
+     * Each instance has its own dialog, made in onCreate and dismissed in onDestroy.
      */
-    private static ProgressDialog pDialog;
+    private ProgressDialog pDialog;
     private String[] REGISTRATION_NO;
     private String[] SERVENO;
     private String[] REG_DATE;
@@ -173,21 +173,17 @@ public class CaneBillActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void run() {
 
-                // Loading and display run only on a fresh start. When the activity is recreated
-                // from saved state, the fetch, the list setup and the dialog hide are all skipped.
-                if (savedInstanceState == null) {
-                    LoadData();
-                }
+                // Loading and display run on every creation, a recreated activity included, since
+                // the lists are not kept in the saved state.
+                LoadData();
 
                 // View updates must happen on the UI thread, so the results are handed back here
                 // after the network call.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (savedInstanceState == null) {
-                            SetBillText();
-                            hideProgressDialog();
-                        }
+                        SetBillText();
+                        hideProgressDialog();
                     }
                 });
             }
@@ -303,8 +299,9 @@ public class CaneBillActivity extends AppCompatActivity implements View.OnClickL
 
                                 SetDeductionText();
                                 hideProgressDialog();
-                                if (exFlag) {
-                                    Toast.makeText(getApplicationContext(), str_info, Toast.LENGTH_LONG).show();
+                                // A failed deduction load repeats its caption as a toast.
+                                if (exDedFlag) {
+                                    Toast.makeText(getApplicationContext(), TxCaption.getText(), Toast.LENGTH_LONG).show();
                                 }
 
                             }
@@ -360,6 +357,12 @@ public class CaneBillActivity extends AppCompatActivity implements View.OnClickL
             str_info = "Error " + ex.getMessage() + "\nPlease retry.";
             Toast.makeText(getApplicationContext(), str_info, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -425,10 +428,8 @@ public class CaneBillActivity extends AppCompatActivity implements View.OnClickL
                     for (int i = 0; i < s_deals.getPropertyCount(); i++) {
                         Object property = s_deals.getProperty(i);
 
-                        // Insert positions use the loop index, so rows stay in order only while
-                        // every earlier child was a SoapObject. After a skipped child, i is larger
-                        // than the list size, add throws, and the whole load ends in the catch
-                        // below.
+                        // Rows are appended, so a skipped child that is not a SoapObject leaves no
+                        // gap and the rows stay in order.
                         if (property instanceof SoapObject) {
                             SoapObject ic = (SoapObject) property;
                             if (prefManager.getLanguage().equals("E")) {
@@ -441,7 +442,7 @@ public class CaneBillActivity extends AppCompatActivity implements View.OnClickL
                                         + "\nPaid In Bank :\t" + ic.getProperty("PAID_PAYMENT").toString();
 
 
-                                dataLisBillCaption.add(i, ic.getProperty("BILLNM_ENG").toString()
+                                dataLisBillCaption.add(ic.getProperty("BILLNM_ENG").toString()
                                         + "  Rs."
                                         + ic.getProperty("NETAMT").toString());
                             } else {
@@ -456,11 +457,11 @@ public class CaneBillActivity extends AppCompatActivity implements View.OnClickL
                                         + "\n\u00a4\u00c9\u00ecE\u00f2 \u00a6\u00c9\u00ae\u00fah\u00c9\u00c9:\t" + ic.getProperty("PAID_PAYMENT_DEV").toString();
 
 
-                                dataLisBillCaption.add(i, ic.getProperty("BILLNM_DEV").toString()
+                                dataLisBillCaption.add(ic.getProperty("BILLNM_DEV").toString()
                                         + "  रु."
                                         + ic.getProperty("NETAMT").toString());
                             }
-                            dataListBillDetail.add(i, LANG);
+                            dataListBillDetail.add(LANG);
 
                             // This sums NETAMT over all rows. For example, 1500.50 and 2000 give
                             // 3500.5, which is shown as "3500.50". A NETAMT that is not a number
@@ -472,7 +473,11 @@ public class CaneBillActivity extends AppCompatActivity implements View.OnClickL
                     // An empty str_info marks a successful load.
                     str_info = "";
                 } else {
-                    Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG).show();
+                        }
+                    });
                     dataListBillDetail.add(0, "Sorry there is No Response.Please retry");
                     dataLisBillCaption.add(0, "Error");
                 }
@@ -541,7 +546,7 @@ public class CaneBillActivity extends AppCompatActivity implements View.OnClickL
                                     + "\nDeduciton Amount :\t" + ic.getProperty("DEBIT").toString()
                                     + "\nCredit Amount :\t" + ic.getProperty("CREDIT").toString();
 
-                            dataLisDedCaption.add(i, ic.getProperty("CANEDEDTYPE_ENG").toString());
+                            dataLisDedCaption.add(ic.getProperty("CANEDEDTYPE_ENG").toString());
                         } else {
                             LANG = "\n\u00ca\u00a4\u00c9\u00b1\u00c9\u00c9S\u00c9\u00e4 x\u00c9\u00c9\u00b4\u00c9:\t" + ic.getProperty("BILLNM_DEV").toString()
                                     + "\ni\u00c9\u00c9\u00ae\u00fa\u00d2J\u00c9 :\t" + ic.getProperty("BILL_DATE").toString()
@@ -549,9 +554,9 @@ public class CaneBillActivity extends AppCompatActivity implements View.OnClickL
                                     + "\nE\u00f2{\u00c9\u00c9i\u00c9 \u00ae\u00faCE\u00f2\u00a8\u00c9 :\t" + ic.getProperty("DEBIT").toString()
                                     + "\nV\u00c9\u00a8\u00c9\u00c9 \u00ae\u00faCE\u00f2\u00a8\u00c9 :\t" + ic.getProperty("CREDIT").toString();
 
-                            dataLisDedCaption.add(i, ic.getProperty("CANEDEDTYPE_DEV").toString());
+                            dataLisDedCaption.add(ic.getProperty("CANEDEDTYPE_DEV").toString());
                         }
-                        dataListDedDetail.add(i, LANG);
+                        dataListDedDetail.add(LANG);
 
                         // Only DEBIT goes into the total; CREDIT is shown per row but never added.
                         // For example, debits of 250 and 100 give "350.00".
@@ -561,7 +566,11 @@ public class CaneBillActivity extends AppCompatActivity implements View.OnClickL
                 }
                 str_info = "";
             } else {
-                Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG).show();
+                    }
+                });
                 dataListDedDetail.add(0, "Sorry there is No Response.Please retry");
                 dataLisDedCaption.add(0, "Error");
             }

@@ -49,7 +49,7 @@ public class CaneRegActivity extends AppCompatActivity implements View.OnClickLi
 	private static String URL = Config.URL;
 	private static String SOAP_ACTION = NAMESPACE + "RegDetails";
 	private static String METHOD_NAME1 = "RegDetails";
-	private static ProgressDialog pDialog;
+	private ProgressDialog pDialog;
 	private String REGISTRATION_NO[], REG_DATE[], SERVENO[], CANETYPE_ENG[],
 			CANECATEGORY_ENG[], CANEAREA[], VILLAGE_ENG[];
 	ArrayList<String> dataLisDetailCaption, dataListDetail, dataLisCaption,
@@ -138,21 +138,17 @@ public class CaneRegActivity extends AppCompatActivity implements View.OnClickLi
 			TxSeason.setTypeface(face);
 			TxSeason.setTextSize(20);
 		}
-		// Loading runs off the UI thread, and the captions are set back on it. When the activity
-		// is recreated with saved state, both the load and the caption update are skipped.
+		// Loading runs off the UI thread, and the captions are set back on it. A recreated activity
+		// loads again, since the lists are not kept in the saved state.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (savedInstanceState == null) {
-					LoadData();// method for load Data from server
-				}
+				LoadData();// method for load Data from server
 				CaneRegActivity.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (savedInstanceState == null) {
-							SetText(); // Set loaded data to the caption
-							hideProgressDialog();
-						}
+						SetText(); // Set loaded data to the caption
+						hideProgressDialog();
 					}
 				});
 			}
@@ -464,13 +460,19 @@ public class CaneRegActivity extends AppCompatActivity implements View.OnClickLi
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		pDialog.dismiss();
+		super.onDestroy();
+	}
+
 	private void showProgressDialog() {
 		if (!pDialog.isShowing())
 			pDialog.show();
 	}
 
 	private void hideProgressDialog() {
-		// hide() keeps the static dialog, so pDialog.show() can show it again on the next season
+		// hide() keeps the dialog until onDestroy, so pDialog.show() can show it again on the next season
 		// reload.
 		if (pDialog.isShowing())
 			pDialog.hide();
@@ -567,7 +569,7 @@ public class CaneRegActivity extends AppCompatActivity implements View.OnClickLi
 										+ detailsProps.getProperty("CANEAREA")
 												.toString();
 
-								dataLisDetailCaption.add(j,
+								dataLisDetailCaption.add(
 										"Registration No. :" + "\t"
 												+ detailsProps.getProperty("REGISTRATION_NO").toString());
 								REGISTRATION_NO[j] = detailsProps.getProperty("REGISTRATION_NO").toString();
@@ -591,7 +593,7 @@ public class CaneRegActivity extends AppCompatActivity implements View.OnClickLi
 										+ "\nBE\u00d6\u00f2h\u00c9 I\u00c9\u00e4j\u00c9 :" + "\t"
 										+ detailsProps.getProperty("CANEAREA").toString();
 
-								dataLisDetailCaption.add(j, "E\u00f2\u00ae\u00fa\u00c9\u00ae\u00fa x\u00c9\u00c6\u00a4\u00c9\u00ae\u00fa:" + "\t"
+								dataLisDetailCaption.add("E\u00f2\u00ae\u00fa\u00c9\u00ae\u00fa x\u00c9\u00c6\u00a4\u00c9\u00ae\u00fa:" + "\t"
 										+ detailsProps.getProperty("REGISTRATION_NO").toString());
 								REGISTRATION_NO[j] = detailsProps.getProperty("REGISTRATION_NO").toString();
 								REG_DATE[j] = detailsProps.getProperty("REG_DATE").toString();
@@ -601,7 +603,7 @@ public class CaneRegActivity extends AppCompatActivity implements View.OnClickLi
 								CANETYPE_ENG[j] = detailsProps.getProperty("CANETYPE_DEV").toString();
 								CANEAREA[j] = detailsProps.getProperty("CANEAREA").toString();
 							}
-							dataListDetail.add(j, Details);
+							dataListDetail.add(Details);
 							// Each CANEAREA must parse as a double. A non-numeric value throws and
 							// sends the whole load to the catch below.
 							tot_tonnage += Double.parseDouble(detailsProps.getProperty("CANEAREA").toString());
@@ -609,8 +611,11 @@ public class CaneRegActivity extends AppCompatActivity implements View.OnClickLi
 					}
 					str_info = "";
 				} else {
-					Toast.makeText(getApplicationContext(), "No Response",
-							Toast.LENGTH_LONG).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG).show();
+						}
+					});
 					dataListDetail.add(0, "Sorry there is No Response."
 							+ "Please retry");
 					dataLisDetailCaption.add(0, "Error");

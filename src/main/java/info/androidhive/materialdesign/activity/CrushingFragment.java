@@ -35,7 +35,7 @@ public class CrushingFragment extends Fragment {
     private static String METHOD_NAME1 = "DailyCrushing";
     private static String NAMESPACE = "http://service.example/";
     private static String SOAP_ACTION = "http://service.example/DailyCrushing";
-    private static ProgressDialog pDialog = null;
+    private ProgressDialog pDialog = null;
     private static String URL = Config.URL;
     ArrayList<String> dataListCaption;
     ArrayList<String> dataListDetail;
@@ -84,15 +84,26 @@ public class CrushingFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        pDialog.dismiss();
+        super.onDestroyView();
+    }
+
     /**
-     * The network call runs on a worker thread. onPostExecute runs on the main thread only after
-     * LoadData has returned, so SetText always reads the lists LoadData last built.
+     * The network call runs on a worker thread; the dialog is shown before it, on the main thread.
+     * onPostExecute runs on the main thread only after LoadData has returned, so SetText always
+     * reads the lists LoadData last built.
      */
     private void registerInBackground() {
         new AsyncTask<Void, Void, String>() {
             @Override
+            protected void onPreExecute() {
+                pDialog.show();
+            }
+
+            @Override
             protected String doInBackground(Void... params) {
-                CrushingFragment.pDialog.show();
                 CrushingFragment.this.LoadData();
                 return "";
             }
@@ -100,7 +111,7 @@ public class CrushingFragment extends Fragment {
             @Override
             protected void onPostExecute(String str) {
                 CrushingFragment.this.SetText();
-                CrushingFragment.pDialog.hide();
+                pDialog.hide();
             }
         }.execute(new Void[]{null, null, null});
     }
@@ -182,8 +193,13 @@ public class CrushingFragment extends Fragment {
                     }
                 }
             } else {
-                // A null body yields exactly one Error card and leaves TextDetails unchanged.
-                Toast.makeText(getContext(), "No Response", 1).show();
+                // A null body yields exactly one Error card and leaves TextDetails unchanged. The
+                // toast is shown from the main thread, as this runs on the worker.
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getContext(), "No Response", 1).show();
+                    }
+                });
                 this.dataListDetail.add(0, "Sorry there is No Response.Please retry");
                 this.dataListCaption.add(0, "Error");
             }

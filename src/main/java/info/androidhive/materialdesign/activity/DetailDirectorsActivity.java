@@ -60,7 +60,9 @@ public class DetailDirectorsActivity extends AppCompatActivity {
         }
         ImageView imageView = (ImageView) findViewById(R.id.imgNews);
         this.webView = (WebView) findViewById(R.id.webView1);
-        this.webView.loadData(String.format(this.htmlText, Details), "text/html; charset=utf-8", "UTF-8");
+        // loadDataWithBaseURL takes the text as it is, so a '#' or '%' in it is shown, not read as
+        // a URL escape or fragment.
+        this.webView.loadDataWithBaseURL(null, String.format(this.htmlText, Details), "text/html; charset=utf-8", "UTF-8", null);
         this.webView.getSettings().setBuiltInZoomControls(true);
         this.webView.getSettings().setDisplayZoomControls(true);
         imageView.setImageBitmap(bmp);

@@ -40,7 +40,9 @@ public class DetailNewsActivity extends AppCompatActivity {
                 ImageLoader.getImageListener(imageView, 0, 0));
 
         this.webView = (WebView) findViewById(R.id.webView1);
-        this.webView.loadData(String.format(this.htmlText, intent.getStringExtra("DETAILS")), "text/html; charset=utf-8", "UTF-8");
+        // loadDataWithBaseURL takes the text as it is, so a '#' or '%' in it is shown, not read as
+        // a URL escape or fragment.
+        this.webView.loadDataWithBaseURL(null, String.format(this.htmlText, intent.getStringExtra("DETAILS")), "text/html; charset=utf-8", "UTF-8", null);
         this.webView.getSettings().setBuiltInZoomControls(true);
         this.webView.getSettings().setDisplayZoomControls(true);
     }

@@ -55,10 +55,10 @@ public class DirectorFragment extends Fragment implements SwipeRefreshLayout.OnR
     private ListView listView;
     private CustomListAdapter adapter;
     /**
-     * Static, so it is shared by every instance. It is 0 until a response yields at least one
+     * Belongs to this instance, as movieList does. It is 0 until a response yields at least one
      * object, and the initial fetch in onCreateView runs only while it is still 0.
      */
-    public static int OpenCount =0;
+    public int OpenCount =0;
     private SwipeRefreshLayout swipeRefreshLayout;
     /**
      * HTML detail text for each row, read by position on click. It is null until the first
@@ -109,7 +109,7 @@ public class DirectorFragment extends Fragment implements SwipeRefreshLayout.OnR
                 // language.
                 m1.putExtra("Flag", prefManager.getLanguage().toString());
                 m1.putExtra(DetailDirectorsActivity.EXTRA_TITLE, toolbarTitle.getText().toString());
-                // Rows and News entries are filled from the same index i, so a list position
+                // Each row and its News entry are stored at the same list position, so a position
                 // selects that director's HTML.
                 m1.putExtra("Details", News[position].toString());
                 Bundle bundle = new Bundle();
@@ -162,8 +162,8 @@ public class DirectorFragment extends Fragment implements SwipeRefreshLayout.OnR
                         // appending duplicates.
                         movieList.clear();
 
-                        // A fresh array sized to the response. The slot for any object that fails
-                        // to parse stays null.
+                        // A fresh array sized to the response. An object that fails to parse takes
+                        // no slot, so the slots past the last row stay null.
                         News = new String[response.length()];
 
                         // looping through json and adding to movies list
@@ -188,19 +188,19 @@ public class DirectorFragment extends Fragment implements SwipeRefreshLayout.OnR
                                     // Detail layout is name heading, designation, Address, Mobile,
                                     // remark. Any missing key throws JSONException and the whole
                                     // object is skipped.
-                                    News[i] = "<h2>" + NewsObj.getString("NAME_ENG") + "</h2>" + NewsObj.getString("DESIGNATION_ENG") + "<h3>Address</h3>" + NewsObj.getString("ADD_ENG") + "<h3>Mobile</h3>" + NewsObj.getString("MOBILE") + "<br>" + "<br>" + NewsObj.getString("REMARK_ENG");
+                                    News[movieList.size()] = "<h2>" + NewsObj.getString("NAME_ENG") + "</h2>" + NewsObj.getString("DESIGNATION_ENG") + "<h3>Address</h3>" + NewsObj.getString("ADD_ENG") + "<h3>Mobile</h3>" + NewsObj.getString("MOBILE") + "<br>" + "<br>" + NewsObj.getString("REMARK_ENG");
                                 } else {
 
                                     movie.setTitle(NewsObj.getString("NAME_DEV"));
                                     movie.setDescription(NewsObj.getString("ADD_DEV"));
                                     movie.setYear(NewsObj.getString("DESIGNATION_DEV"));
                                     movie.setThumbnailUrl(NewsObj.getString("IMAGE_PATH"));
-                                    News[i] = "<h2>" + NewsObj.getString("NAME_DEV") + "</h2>" + NewsObj.getString("DESIGNATION_DEV") + "<h3>पत्ता</h3>" + NewsObj.getString("ADD_DEV") + "<h3>मोबाईल नंबर</h3>" + NewsObj.getString("MOBILE") + "<br>" + "<br>" + NewsObj.getString("REMARK_DEV");
+                                    News[movieList.size()] = "<h2>" + NewsObj.getString("NAME_DEV") + "</h2>" + NewsObj.getString("DESIGNATION_DEV") + "<h3>पत्ता</h3>" + NewsObj.getString("ADD_DEV") + "<h3>मोबाईल नंबर</h3>" + NewsObj.getString("MOBILE") + "<br>" + "<br>" + NewsObj.getString("REMARK_DEV");
 
                                 }
 
-                                // adding movie to movies array
-                                movieList.add(i, movie);
+                                // adding movie to movies array, after the rows kept so far
+                                movieList.add(movie);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

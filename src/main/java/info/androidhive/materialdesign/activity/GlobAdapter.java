@@ -94,9 +94,9 @@ public class GlobAdapter extends RecyclerView.Adapter<GlobAdapter.ViewHolder> {
     public void onBindViewHolder(GlobAdapter.ViewHolder holder, int position) {
 
         // The counter advances once per bound title, not per position, so colours follow bind
-        // order while scrolling. Values of 7 or more match no branch and leave the holder's
-        // previous colour.
-        if (position == 7) {
+        // order while scrolling. It goes back to 0 after the seventh colour, so every title gets
+        // one.
+        if (mCntcolour == 7) {
             mCntcolour = 0;
         }
 

@@ -38,7 +38,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class IrrigationActivity extends AppCompatActivity implements View.OnClickListener {
 	Button btnserve, btnverity;
 
-	private static ProgressDialog pDialog;
+	private ProgressDialog pDialog;
 
 	private static String NAMESPACE = "http://mobileservice.example/";
 	private static String URL = Config.URL;
@@ -48,7 +48,10 @@ public class IrrigationActivity extends AppCompatActivity implements View.OnClic
 	private static String SOAP_ACTION2 = NAMESPACE + METHOD_NAME2;
 	private ListView lstview_AccounntMaster;
 	private AccmastAdapter adapter;
-	boolean exFlag;
+	/**
+	 * Credit and debit keep separate error flags, so a failure in one does not hide the other.
+	 */
+	boolean exFlag, exDedFlag;
 	TextView TxCaption,TxSeason,TxInfo;
 	ArrayList<String> dataListDedDetail,dataLisDedCaption,dataListBillDetail,dataLisBillCaption;
 	PrefManager prefManager ;
@@ -91,8 +94,8 @@ public class IrrigationActivity extends AppCompatActivity implements View.OnClic
 		TxInfo=(TextView)findViewById(R.id.txtIrrigInfo);
 		TxCaption.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.irrigation)));
 		TxSeason.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.irrigation)));
-		// The dialog is static and bound to this activity instance; it is recreated on every
-		// onCreate.
+		// The dialog is bound to this activity instance; it is made on every onCreate and
+		// dismissed in onDestroy.
 		pDialog = new ProgressDialog(IrrigationActivity.this);
 		pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		pDialog.setIndeterminate(true);
@@ -123,21 +126,17 @@ public class IrrigationActivity extends AppCompatActivity implements View.OnClic
 			TxCaption.setTypeface(face);TxCaption.setTextSize(25);
 			TxSeason.setTypeface(face);TxSeason.setTextSize(20);
 		}
-		// Data is fetched only on first creation. After a restore with saved state, neither the
-		// load nor the UI update runs, so the list and totals stay empty and the dialog stays up.
+		// Data is fetched on every creation, a recreated activity included, since the list and
+		// totals are not kept in the saved state.
 		Thread thread=new Thread(new Runnable() {
 			public void run() {
-				if (savedInstanceState == null) {
-					LoadCreditData();
-				}
+				LoadCreditData();
 				// Views may only be touched on the main thread, so results are posted back here
 				// after the blocking SOAP call finishes.
 				runOnUiThread(new Runnable() {
 					public void run() {
-						if (savedInstanceState == null) {
-							SetCreditText();
-							hideProgressDialog();
-						}
+						SetCreditText();
+						hideProgressDialog();
 					}
 				});
 			}
@@ -182,8 +181,8 @@ public class IrrigationActivity extends AppCompatActivity implements View.OnClic
 		return true;
 	}
 	/**
-	 * Menu titles are season codes. Choosing one stores it as the current season and reloads
-	 * whichever view BDflag selects ("B" credit, "D" debit).
+	 * Menu titles are season codes. Choosing one stores it as the current season and reloads both
+	 * views, the one BDflag selects ("B" credit, "D" debit) last, and shows that one.
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -195,9 +194,11 @@ public class IrrigationActivity extends AppCompatActivity implements View.OnClic
 				public void run() {
 
 					if(BDflag.equals("B")) {
+						LoadDeditData();
 						LoadCreditData();
 					}
 					else{
+						LoadCreditData();
 						LoadDeditData();
 					}
 					runOnUiThread(new Runnable() {
@@ -313,11 +314,11 @@ public class IrrigationActivity extends AppCompatActivity implements View.OnClic
 		}
 	}
 	/**
-	 * Debit counterpart of SetCreditText, reading dataListDedDetail and tot_dbtonn.
+	 * Debit counterpart of SetCreditText, reading exDedFlag, dataListDedDetail and tot_dbtonn.
 	 */
 	public void SetDebitText(){
 		try {
-			if(exFlag==true){
+			if(exDedFlag==true){
 				if(prefManager.getLanguage().equals("E")) {
 					TxInfo.setVisibility(View.VISIBLE);
 					TxCaption.setText("Sorry to fetch data");
@@ -338,7 +339,7 @@ public class IrrigationActivity extends AppCompatActivity implements View.OnClic
 					TxInfo.setVisibility(View.INVISIBLE);
 					adapter = new AccmastAdapter(this, dataListDedDetail,"IRRIGATION");
 					lstview_AccounntMaster.setAdapter(adapter);
-					exFlag=false;
+					exDedFlag=false;
 					TxSeason.setText("Season : "+prefManager.getSeason());
 					TxCaption.setText("Total Debit Tonnage : " + String.format("%.3f", tot_dbtonn));
 				}
@@ -346,7 +347,7 @@ public class IrrigationActivity extends AppCompatActivity implements View.OnClic
 					TxInfo.setVisibility(View.INVISIBLE);
 					adapter = new AccmastAdapter(this, dataListDedDetail,"IRRIGATION");
 					lstview_AccounntMaster.setAdapter(adapter);
-					exFlag=false;
+					exDedFlag=false;
 					TxSeason.setText("हंगाम : "+prefManager.getSeason());
 					TxCaption.setText("एकूण चौथाई नावे टनेज  : " + String.format("%.3f", tot_dbtonn));
 				}
@@ -357,6 +358,12 @@ public class IrrigationActivity extends AppCompatActivity implements View.OnClic
 		}
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		pDialog.dismiss();
+		super.onDestroy();
+	}
 
 	private void showProgressDialog() {
 		if (!pDialog.isShowing())
@@ -420,7 +427,7 @@ public class IrrigationActivity extends AppCompatActivity implements View.OnClic
 							str= soapObjectChild.getProperty("FARMER_NAME_DEV").toString()+"@"+soapObjectChild.getProperty("NETWT").toString();
 						}
 
-						dataListBillDetail.add(j,str);
+						dataListBillDetail.add(str);
 						tot_crtonn +=Double.parseDouble(soapObjectChild.getProperty("NETWT").toString());
 						str_info+="\n"+str.toString();
 
@@ -428,25 +435,34 @@ public class IrrigationActivity extends AppCompatActivity implements View.OnClic
 				}
 			} else {
 				// Reached when the call returns with an empty body; the lists stay empty and the
-				// total stays 0.
-				Toast.makeText(getApplicationContext(),
-						"No Response", Toast.LENGTH_LONG).show();
+				// total stays 0. The toast is shown from the main thread, as this runs on a worker.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 		} catch (Exception e) {
 			exFlag=true;
-			// Failures are classified only by the start of the exception message. A message
-			// starting with "illegal" is shown as "no tonnage for this season" rather than as a
-			// connection error.
-			if(e.getMessage().startsWith("illegal")) {
+			// Failures are classified only by the start of the exception message, "null" when it
+			// has none. A message starting with "illegal" is shown as "no tonnage for this season"
+			// rather than as a connection error.
+			String message = String.valueOf(e.getMessage());
+			if(message.startsWith("illegal")) {
 				if(prefManager.getLanguage().equals("E")) {
 					str_info = "Sorry Season " + prefManager.getSeason() + " tonnage Information is not available.For details please contact to cane account department.\nThank You.";
 				}else{
 					str_info = "\nआम्ही समक्ष आहोत आपली हंगाम  " + prefManager.getSeason() + " मधील जमा  पाणी चौथाई टनेजची माहिती उपलब्ध नाही.कृपया अधिक माहितीसाठी केन अकौंट विभागाशी संपर्क साधा.\nआभारी आहोत.";
 				}
-			}else if(e.getMessage().startsWith("failed to connect")){
+			}else if(message.startsWith("failed to connect") && prefManager.getLanguage().equals("E")){
+				str_info = "\nSorry Season " + prefManager.getSeason() + " credit irrigation tonnage information is not available, as our server can't be reached. Please check your internet connection.\nThank You.";
+			}else if(message.startsWith("failed to connect")){
 				str_info = "\nआपण आमच्या सर्वरशी जोडले जात नसलेमुळे हंगाम "+prefManager.getSeason()+" , या हंगामामधील जमा  पाणी चौथाई टनेज माहिती उपलब्ध होऊ शकत नाही.आम्ही समक्ष आहोत .कृपया आपले इंटरनेट कनेक्शन तपासून पहा.\nआभारी आहोत.";
 			}
-			else if(e.getMessage().startsWith("Unable to resolve host")){
+			else if(message.startsWith("Unable to resolve host") && prefManager.getLanguage().equals("E")){
+				str_info = "\nSorry Season " + prefManager.getSeason() + " credit irrigation tonnage information is not available, as our server can't be reached. Please check your internet connection.\nThank You.";
+			}
+			else if(message.startsWith("Unable to resolve host")){
 				str_info = "\nआपण आमच्या सर्वरशी जोडले जात नसलेमुळे हंगाम "+prefManager.getSeason()+" , या हंगामामधील जमा  पाणी चौथाई  टनेज माहिती उपलब्ध होऊ शकत नाही.आम्ही समक्ष आहोत .कृपया आपले इंटरनेट कनेक्शन तपासून पहा.\nआभारी आहोत.";
 			}else {
 				str_info = "\n" + e.getMessage() + "\nPlease retry.";
@@ -470,7 +486,7 @@ public class IrrigationActivity extends AppCompatActivity implements View.OnClic
 		envelope.setOutputSoapObject(request);
 		envelope.dotNet = true;
 		try {
-			exFlag=false;
+			exDedFlag=false;
 			dataListDedDetail = new ArrayList<String>();
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 			androidHttpTransport.call(SOAP_ACTION2, envelope);
@@ -492,18 +508,21 @@ public class IrrigationActivity extends AppCompatActivity implements View.OnClic
 							str = soapObjectChild.getProperty("FARMER_NAME_DEV").toString() + "@" + soapObjectChild.getProperty("NETWT").toString();
 						}
 
-						dataListDedDetail.add(j,str);
+						dataListDedDetail.add(str);
 						tot_dbtonn += Double.parseDouble(soapObjectChild.getProperty("NETWT").toString());
 						str_info+="\n"+str.toString();
 					}
 				}
 			} else {
-				Toast.makeText(getApplicationContext(),
-						"No Response", Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 		} catch (Exception e) {
-			exFlag=true;
-			if(e.getMessage().startsWith("illegal")) {
+			exDedFlag=true;
+			if(String.valueOf(e.getMessage()).startsWith("illegal")) {
 				str_info = "आपली हंगाम " + prefManager.getSeason() + " ची नावे टनेज अथवा चौथाई टनेज ची माहिती उपलब्ध नाही. कृपया संबंधित विभागाशी संपर्क साधा\nआभारी आहे.";
 			}else {
 				str_info = "\n" + e.getMessage() + "\nPlease retry.";

@@ -488,24 +488,28 @@ public class MainActivity extends AppCompatActivity implements
 
 
             setRefreshActionButtonState(true);
-            // The order matters. Existing rows are deleted first, then both lists are fetched, and
-            // only then inserted. If a load throws, its static arrays keep the values from an
-            // earlier successful load, and those are what get written back.
+            // The order matters. Both lists are fetched first, and only when both loads succeeded
+            // are the existing rows deleted and the new ones inserted, so a failed refresh keeps
+            // the stored seasons and years.
             new Thread(new Runnable() {
                 public void run() {
-                    RemoveSeasonInDatabase();
+                    ErrSeason = "";
+                    ErrYear = "";
                     LoadSeasonDetails();
                     LoadYearDetails();
-                    AddSeasonInDatabase();
+                    if (ErrSeason.equals("S") && ErrYear.equals("S")) {
+                        RemoveSeasonInDatabase();
+                        AddSeasonInDatabase();
+                    }
                     runOnUiThread(new Runnable() {
                         public void run() {
                             setRefreshActionButtonState(false);
                             // Each flag is "S" after a successful load and otherwise holds the
-                            // exception message. A null SOAP response leaves a flag at whatever
-                            // value it had before.
+                            // exception message; a null SOAP response leaves it empty. The message
+                            // comes from the load that failed.
                             if (!(ErrSeason.equals("S") && ErrYear.equals("S")))
                             {
-                                String message[] = Config.ExceptionMessage(ErrSeason, "U", "", "Shares", "¶Éä+ºÉÇ " + "", "Update Season & Year "+"", "¶Éä+ºÉÇ");
+                                String message[] = Config.ExceptionMessage(ErrSeason.equals("S") ? ErrYear : ErrSeason, "U", "", "Shares", "¶Éä+ºÉÇ " + "", "Update Season & Year "+"", "¶Éä+ºÉÇ");
                                 ShowDialogBox(message[1]);
                             } else {
                                 Toast.makeText(getApplicationContext(), "Operation Successfull", Toast.LENGTH_LONG).show();
@@ -544,8 +548,12 @@ public class MainActivity extends AppCompatActivity implements
 
             tag = dh.DeteleData("DELETE FROM Season");
             tag = dh.DeteleData("DELETE FROM FINANCIAL_YEAR");
-        } catch (Exception ex) {
-            Toast.makeText(MainActivity.this, "Season Delete Error \n" + ex.getMessage().toString(), Toast.LENGTH_LONG).show();
+        } catch (final Exception ex) {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(MainActivity.this, "Season Delete Error \n" + ex.getMessage().toString(), Toast.LENGTH_LONG).show();
+                }
+            });
         }
         return tag;
     }
@@ -574,8 +582,12 @@ public class MainActivity extends AppCompatActivity implements
             }
 
 
-        } catch (Exception ex) {
-            Toast.makeText(MainActivity.this, ex.getMessage().toString(), Toast.LENGTH_LONG).show();
+        } catch (final Exception ex) {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(MainActivity.this, ex.getMessage().toString(), Toast.LENGTH_LONG).show();
+                }
+            });
         }
 
     }
@@ -616,7 +628,7 @@ public class MainActivity extends AppCompatActivity implements
             }
 
         } catch (Exception ex) {
-            ErrSeason = ex.getMessage().toString();
+            ErrSeason = String.valueOf(ex.getMessage());
         }
 
 
@@ -653,7 +665,7 @@ public class MainActivity extends AppCompatActivity implements
             }
 
         } catch (Exception ex) {
-            ErrYear = ex.getMessage().toString();
+            ErrYear = String.valueOf(ex.getMessage());
         }
 
     }
@@ -698,10 +710,13 @@ public class MainActivity extends AppCompatActivity implements
                     File saveFile = new File(file, ImageName + ".jpg");  // the File to save to
                     FileOutputStream fos = new FileOutputStream(saveFile); // file that's getting saved to
                     // The image is saved as JPEG at quality 90 into the AcmeMills/Gallery folder
-                    // on external storage.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                    fos.flush();
-                    fos.close();
+                    // on external storage. The stream is closed on the error path too.
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                 } catch (Exception ex) {
                     Toast.makeText(MainActivity.this, ex.getMessage().toString(), Toast.LENGTH_LONG).show();
                 }
@@ -848,7 +863,7 @@ public class MainActivity extends AppCompatActivity implements
             AlertDialog alert = builder.create();
             alert.show();
         } catch (Exception ex) {
-
+            Toast.makeText(MainActivity.this, String.valueOf(ex.getMessage()), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -895,11 +910,11 @@ public class MainActivity extends AppCompatActivity implements
             title = prefManager.getLanguage().equals("E") ? "Plants" : "रोपवाटिका";
         }
 
-        // For nav_logout, nav_account and nav_suggestion, fragment is left unchanged. The block
-        // below then re-commits the fragment already shown and sets the title chosen above. For
-        // nav_logout that title is app_name.
-        stacfragment = fragment;
-        if (stacfragment != null) {
+        // For nav_logout, nav_account and nav_suggestion, fragment is left unchanged, so the
+        // fragment already shown and its title stay. A newly chosen fragment is committed with the
+        // title chosen above.
+        if (fragment != stacfragment) {
+            stacfragment = fragment;
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.container_body, fragment);

@@ -44,10 +44,10 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private static String METHOD_NAME = "News";
     private final static String url = Config.URL + "/" + METHOD_NAME;
     /**
-     * Static, so its value is shared by every instance and outlives a single view. 0 means the
-     * next view creation fetches, and only a successful response sets it to 1.
+     * Belongs to this instance and outlives a single view, as movieList does. 0 means the next
+     * view creation fetches, and only a successful response sets it to 1.
      */
-    public static int OpenCount;
+    public int OpenCount;
     private static final String TAG = MainActivity.class.getSimpleName();
     private SwipeRefreshLayout swipeRefreshLayout;
     private ListView listView;
@@ -60,7 +60,8 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     /**
      * These arrays run parallel to movieList by index, so a row click reads its details and image
-     * path at the same position. They stay null until the first successful response.
+     * path at the same position. They stay null until the first successful response. A skipped
+     * entry takes no slot, so each row is stored at the list's next position.
      */
     String[] News;
     String[] ImagePath;
@@ -156,9 +157,9 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 movie.setDescription(obj.getString("DETAILS"));
                                 movie.setYear(obj.getString("NEWSDATE"));
                                 movie.setThumbnailUrl(obj.getString("IMAGE_PATH"));
-                                News[i] = obj.getString("DETAILS").toString();
-                                ImagePath[i] = obj.getString("IMAGE_PATH").toString();
-                                movieList.add(i, movie);
+                                News[movieList.size()] = obj.getString("DETAILS").toString();
+                                ImagePath[movieList.size()] = obj.getString("IMAGE_PATH").toString();
+                                movieList.add(movie);
                             } catch (JSONException e) {
                                 // A malformed entry is logged and skipped.
                                 e.printStackTrace();

@@ -70,10 +70,9 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.ViewHolder
 
         String sval;
 
-        // The palette index goes up once per bound title and returns to 0 only when position 7 is
-        // bound. Colours follow bind order, not position. Indices above 6 set no colour, so the
-        // recycled view keeps its previous one.
-        if ((possision == 7)) {
+        // The palette index goes up once per bound title and returns to 0 after the seventh
+        // colour. Colours follow bind order, not position, and every title gets one.
+        if ((mCntcolour == 7)) {
             mCntcolour = 0;
         }
 
@@ -106,8 +105,11 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.ViewHolder
         sval = mDataList.get(possision);
         holder.txtDetails.setText(sval);
 
-        sval = mDatetime.get(possision);
-        holder.txtDatetime.setText(sval);
+        // Only the four-argument constructor supplies datetimes.
+        if (mDatetime != null) {
+            sval = mDatetime.get(possision);
+            holder.txtDatetime.setText(sval);
+        }
 
         // A new listener is set on each bind. It toasts the title found inside the clicked card.
         holder.cardView.setOnClickListener(new View.OnClickListener() {

@@ -38,9 +38,9 @@ public class PlantsFragment extends Fragment implements PlantViewAdapter.OnItemC
 
     RecyclerView mRecyclerView;
     /**
-     * Static and shared by all instances, and re-created in every onCreateView.
+     * Re-created in every onCreateView and dismissed in onDestroyView.
      */
-    private static ProgressDialog pDialog;
+    private ProgressDialog pDialog;
     private final static String url = "http://www.plants-api.example/Myphp/Plants.php?offset=0";
     ArrayList<String> dataList;
     /**
@@ -92,6 +92,12 @@ public class PlantsFragment extends Fragment implements PlantViewAdapter.OnItemC
         mRecyclerView.setLayoutManager(lmr);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        pDialog.dismiss();
+        super.onDestroyView();
     }
 
     private void showProgressDialog() {

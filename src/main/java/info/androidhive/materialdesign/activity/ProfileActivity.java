@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -44,9 +45,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     Typeface face_uni = null;
 
     /**
-     * Static, so it is shared by every instance of this screen. onCreate replaces it each time.
+     * Made in onCreate and dismissed in onDestroy.
      */
-    private static ProgressDialog pDialog;
+    private ProgressDialog pDialog;
 
     PrefManager prefManager;
     TextView txtfarmername;
@@ -100,8 +101,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         }
 
 
-        // permitAll lets network calls run on the UI thread. UpdateGCMData makes its SOAP call
-        // from onPostExecute, which runs there.
+        // permitAll lets network calls run on the UI thread; the SOAP calls here run on worker
+        // threads.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -194,30 +195,29 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             protected String doInBackground(Void... params) {
 
                 // initializeApp is called before getInstance so the Firebase instance exists when
-                // this runs.
+                // this runs. The token is awaited here, off the UI thread, and a token is sent to
+                // the server from here too.
                 FirebaseApp.initializeApp(ProfileActivity.this);
-                FirebaseInstanceId.getInstance().getInstanceId()
-                        .addOnSuccessListener(ProfileActivity.this, new OnSuccessListener<InstanceIdResult>() {
-                            @Override
-                            public void onSuccess(InstanceIdResult instanceIdResult) {
-                                String newToken = instanceIdResult.getToken();
-                                regId = newToken;
-                            }
-                        });
+                try {
+                    regId = Tasks.await(FirebaseInstanceId.getInstance().getInstanceId()).getToken();
+                } catch (Exception e) {
+                    regId = "";
+                }
 
                 if(regId.trim().length()==0)
                 {
                     FirebaseApp.initializeApp(ProfileActivity.this);
-                    FirebaseInstanceId.getInstance().getInstanceId()
-                            .addOnSuccessListener(ProfileActivity.this, new OnSuccessListener<InstanceIdResult>() {
-                                @Override
-                                public void onSuccess(InstanceIdResult instanceIdResult) {
-                                    String newToken = instanceIdResult.getToken();
-                                    regId = newToken;
-                                }
-                            });
+                    try {
+                        regId = Tasks.await(FirebaseInstanceId.getInstance().getInstanceId()).getToken();
+                    } catch (Exception e) {
+                        regId = "";
+                    }
                 }
 
+                if (!TextUtils.isEmpty(regId))
+                {
+                    UpdateGCMData();
+                }
                 return regId;
 
             }
@@ -227,11 +227,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
                 // An empty token clears both the registration flag and the stored token, so the
                 // next save tries registration again.
-                if (!TextUtils.isEmpty(msg))
-                {
-                    UpdateGCMData();
-                }
-                else
+                if (TextUtils.isEmpty(msg))
                 {
                     regId = "";
                     prefManager.setGCMRegFlag(false);
@@ -358,9 +354,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
         try {
 
-            // Prefs are marked registered and the photo is saved before any database work. An
-            // exception later still leaves these prefs set.
-            prefManager.isRegister(true);//profile registered
+            // Language and photo are saved before any database work. The profile is marked
+            // registered only once the years and seasons are stored, so a failed save leaves it
+            // unregistered and Save can be tapped again.
             prefManager.setLanguage("M");
             prefManager.setPhoto(imageAsString.trim().equals("0") ? "" : imageAsString);
 
@@ -387,7 +383,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             db.DeteleData("DELETE FROM GLOB_FARMER");
 
             // If year_cd was never loaded it is null, and this throws. The catch block below shows
-            // a toast, and the tables stay cleared.
+            // a toast, and the profile stays unregistered.
             if(year_cd.length>0)
             {
                 for(int i=0;i<year_cd.length;i++)
@@ -409,10 +405,12 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 // The season picker is shown only when at least one season was loaded. Otherwise
                 // an information dialog is shown instead.
+                prefManager.isRegister(true);//profile registered
                 ProfileActivity.this.ShowSeasonListviewDialog();
             }
             else
             {
+                prefManager.isRegister(true);//profile registered
                 ShowDialogBox("हंगाम व वर्ष माहिती डाउनलोड झाली नसलेमुळे, कृपया सेटिंगमध्ये हंगाम व वर्ष माहिती घ्या.धन्यवाद..!");
             }
         }
@@ -658,6 +656,11 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         {
             Toast.makeText(getApplicationContext(), "Error " + e.getMessage()+"\nPlease retry.",Toast.LENGTH_SHORT).show();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
     }
     private void showProgressDialog() {
         // Guarded so that show and hide calls from different flows do not toggle an already

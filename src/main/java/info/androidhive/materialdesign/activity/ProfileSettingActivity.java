@@ -38,7 +38,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class ProfileSettingActivity extends AppCompatActivity {
 
-    private static ProgressDialog pDialog;
+    private ProgressDialog pDialog;
     private static String URL = Config.URL;
     private static String NAMESPACE = "http://mobileservice.example/";
 
@@ -80,8 +80,7 @@ public class ProfileSettingActivity extends AppCompatActivity {
         }
         toolbar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.tonnage)));
 
-        // pDialog is static, so each new instance replaces it. Show and hide always act on the
-        // dialog of the most recently created activity.
+        // Each instance has its own dialog, dismissed in onDestroy.
         pDialog = new ProgressDialog(this);
         pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pDialog.setIndeterminate(true);
@@ -214,9 +213,15 @@ public class ProfileSettingActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             // The message reaches onPostExecute through str_info and is shown as a toast instead
-            // of the profile.
-            str_info = e.getMessage().toString();
+            // of the profile; a missing message is shown as "null".
+            str_info = String.valueOf(e.getMessage());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
     }
 
     private void showProgressDialog() {

@@ -35,10 +35,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.InstanceIdResult;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -72,7 +71,7 @@ public class SettingsActivity extends AppCompatActivity {
     public static String[]  ded_cd;
     private static final String url = "http://www.mill-portal.example/Myphp/Deduction.php?offset=0";
     private static final String TAG = SettingsActivity.class.getSimpleName();
-    private static ProgressDialog pDialog;
+    private ProgressDialog pDialog;
     public static String [] year_cd=null;
     public static String []  year_details=null;
     private static String SOAP_ACTION4 = "http://smmobile.org/GetWebMobAllMembers";
@@ -102,10 +101,8 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         exFlag=false;
-        // Permits network and disk access on the main thread. UpdateGCMData runs inside
-        // runOnUiThread in the position 3 handler and makes a SOAP call there, which the default
-        // policy would reject with NetworkOnMainThreadException. This must stay ahead of any such
-        // call.
+        // Permits network and disk access on the main thread. The SOAP calls of this screen run on
+        // worker threads.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         super.onCreate(savedInstanceState);
@@ -258,14 +255,13 @@ public class SettingsActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 GetFCMValue();
+                                // The token, once it came, is sent from this worker thread.
+                                if (regId.trim().length() > 0)
+                                    UpdateGCMData();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Reads regId as it stands when this runnable runs. It is
-                                        // non-empty only if a token was stored earlier or
-                                        // onSuccess has already fired.
                                         if (regId.trim().length() > 0) {
-                                            UpdateGCMData();
                                             pDialog.hide();
                                             ShowDialogBox("संदेश रजिस्ट्रेशन पूर्ण झाले आहे, धन्यवाद..!");
                                         } else {
@@ -304,8 +300,11 @@ public class SettingsActivity extends AppCompatActivity {
                                     if (!exFlag) {
                                         DatabaseHandler db=new DatabaseHandler(SettingsActivity.this);
                                         db.DeteleData("DELETE FROM GLOB_FARMER");
+                                        // A child that was not a row left a null slot, which is
+                                        // skipped.
                                         for (int i=0;i<FARMER_CD.length;i++)
                                         {
+                                            if (FARMER_CD[i] != null)
                                             db.addFarmers(Integer.parseInt(FARMER_CD[i].toString()),NAME_ENG[i].toString()
                                                     ,NAME_DEV[i].toString(),PHOTO[i].toString());
                                         }
@@ -335,7 +334,7 @@ public class SettingsActivity extends AppCompatActivity {
      * Expects bodyIn, then property 0, then "diffgram", then "DocumentElement", with one child per
      * farmer. Columns are read by index: 0 into FARMER_CD, 1 into NAME_ENG, 2 into NAME_DEV, 3
      * into PHOTO. The four arrays are parallel and sized to the child count; a child that is not a
-     * SoapObject leaves null in its slot.
+     * SoapObject leaves null in its slot. A null body counts as a failure.
      */
     public void LoadFarmerDetails() {
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME4);
@@ -370,11 +369,14 @@ public class SettingsActivity extends AppCompatActivity {
                         PHOTO[i]=nodeSubMain.getProperty(3).toString();
                     }
                 }
+            } else {
+                exFlag=true;
+                str_info="No Response";
             }
         } catch (Exception e)
         {
             exFlag=true;
-            str_info=e.getMessage().toString();
+            str_info=String.valueOf(e.getMessage());
         }
     }
 
@@ -499,17 +501,12 @@ public class SettingsActivity extends AppCompatActivity {
     private void GetFCMValue()
     {
         FirebaseApp.initializeApp(this);
-        // The token arrives asynchronously, so this method returns before onSuccess runs, and
-        // regId changes only when that listener fires. Registered with the activity, the listener
-        // runs on the main thread and is removed when the activity stops.
-        FirebaseInstanceId.getInstance().getInstanceId()
-                .addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
-                    @Override
-                    public void onSuccess(InstanceIdResult instanceIdResult) {
-                        String tstr = instanceIdResult.getToken();
-                        regId = tstr;
-                    }
-                });
+        // Runs on a worker thread and waits there for the token, so when this returns regId holds
+        // the token, or is left as it was when none came.
+        try {
+            regId = Tasks.await(FirebaseInstanceId.getInstance().getInstanceId()).getToken();
+        } catch (Exception e) {
+        }
     }
     /**
      * Sends the token to the server and records the outcome. The flag is true only when a response
@@ -676,7 +673,8 @@ public class SettingsActivity extends AppCompatActivity {
     /**
      * Expects bodyIn, then property 0, then "diffgram", then "NewDataSet", with YEAR_CD and
      * DETAILS read by name. setYear runs for each row, so the preference ends up holding the last
-     * row's details. str_info becomes "S" only when a response was parsed.
+     * row's details. str_info becomes "S" only when a response was parsed, and "No Response" for
+     * a null body.
      */
     public void LoadYearDetails()
     {
@@ -706,10 +704,12 @@ public class SettingsActivity extends AppCompatActivity {
                     }
                 }
                 str_info="S";
+            } else {
+                str_info="No Response";
             }
         } catch (Exception e)
         {
-            str_info=e.getMessage().toString();
+            str_info=String.valueOf(e.getMessage());
         }
     }
     /**
@@ -791,10 +791,12 @@ public class SettingsActivity extends AppCompatActivity {
                     }
                 }
                 str_info="S";
+            } else {
+                str_info="No Response";
             }
         } catch (Exception e)
         {
-            str_info=e.getMessage().toString();
+            str_info=String.valueOf(e.getMessage());
         }
     }
     /**
@@ -827,9 +829,14 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
+    }
     /**
      * The guards keep show and hide from repeating on a dialog already in that state. hide rather
-     * than dismiss keeps the shared dialog reusable.
+     * than dismiss keeps the dialog reusable until onDestroy.
      */
     private void showProgressDialog() {
         if (!pDialog.isShowing())

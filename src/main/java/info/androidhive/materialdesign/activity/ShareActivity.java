@@ -33,7 +33,7 @@ public class ShareActivity extends AppCompatActivity {
 
     ArrayList<String> dataListDetail;
     ArrayList<String> dataListDetailCaption;
-    private static ProgressDialog pDialog;
+    private ProgressDialog pDialog;
     String str_info = null;
     PrefManager prefManager;
     boolean exFlag;
@@ -75,7 +75,7 @@ public class ShareActivity extends AppCompatActivity {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        // pDialog is static and is replaced by every new instance.
+        // Each instance has its own dialog, dismissed in onDestroy.
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
         pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -86,24 +86,20 @@ public class ShareActivity extends AppCompatActivity {
             pDialog.setMessage("कृपया प्रतिक्षा करा ....");
 
         showProgressDialog();
-        // Data is loaded only on a fresh start, when savedInstanceState is null. On recreation no
-        // request is made and no adapter is set.
+        // Data is loaded on every creation, a recreated activity included, since the rows are not
+        // kept in the saved state.
         final Thread background = new Thread(new Runnable() {
             @Override
             public void run() {
-                if (savedInstanceState == null) {
-                    LoadData();
-                }
+                LoadData();
 
                 // Views may only be changed on the UI thread, so the adapter is set and the
                 // spinner hidden via runOnUiThread after LoadData has returned.
                 runOnUiThread(new Runnable() {
                     @Override
                        public void run() {
-                        if (savedInstanceState == null) {
-                            SetText();
-                            hideProgressDialog();
-                        }
+                        SetText();
+                        hideProgressDialog();
                     }
                 });
 
@@ -121,6 +117,12 @@ public class ShareActivity extends AppCompatActivity {
             str_info = "Error " + e.getMessage() + "\nPlease retry.";
             Toast.makeText(getApplicationContext(), str_info, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
     }
 
     private void showProgressDialog() {
@@ -162,19 +164,23 @@ public class ShareActivity extends AppCompatActivity {
                         SoapObject rsBill1 = (SoapObject) property;
                         if (prefManager.getLanguage().equals("E")) {
                             cmd = "\nNo. of Shares :\t" + rsBill1.getProperty("NOOFSHARES").toString() + "\nTotal Share Amount :\t" + rsBill1.getProperty("DEBIT").toString();
-                            dataListDetailCaption.add(i, "Shares");
+                            dataListDetailCaption.add("Shares");
                         } else {
                             cmd = "\nBE\u00da\u00f2h\u00c9 \u00b6\u00c9\u00e4+\u00ba\u00c9\u00c7 \u00ba\u00c9\u00c6J\u00aa\u00c9\u00c9 :\t" + rsBill1.getProperty("NOOFSHARES").toString() + "\n\u00b6\u00c9\u00e4+\u00ba\u00c9\u00c7 \u00ae\u00faCE\u00f2\u00a8\u00c9 :\t" + rsBill1.getProperty("DEBIT").toString();
-                            dataListDetailCaption.add(i, "\u00b6\u00c9\u00e4+\u00ba\u00c9\u00c7 ");
+                            dataListDetailCaption.add("\u00b6\u00c9\u00e4+\u00ba\u00c9\u00c7 ");
                         }
-                        // Caption and detail are added at the same index in one pass, keeping the
-                        // two lists the same length.
-                        dataListDetail.add(i, cmd);
+                        // Caption and detail are appended in one pass, keeping the two lists the
+                        // same length even when a child is skipped.
+                        dataListDetail.add(cmd);
                     }
                 }
                 str_info = "";
             } else {
-                Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG).show();
+                    }
+                });
                 // A null response becomes a single error row, so the list still shows something.
                 dataListDetail.add(0, "Sorry there is No Response.Please retry");
                 dataListDetailCaption.add(0, "Error");

@@ -44,16 +44,19 @@ public class SugarActivity extends AppCompatActivity implements OnClickListener 
      * tot_qtytnalloc of zero is also read as "tonnage not loaded yet".
      */
     double tot_qtyalloc = 0., tot_qtyissue = 0., tot_qtytnalloc = 0., tot_qtytnissue = 0.;
-    boolean exFlag;
+    /**
+     * Member and tonnage keep separate error flags, so a failure in one does not hide the other.
+     */
+    boolean exFlag, exTonFlag;
     /**
      * The mode is "M" for member sugar and "T" for tonnage sugar. It decides what a year pick
      * reloads and which view is shown.
      */
     public String BDflag = "M";
     /**
-     * The dialog is static, so each onCreate replaces the one shared by all instances.
+     * Each instance has its own dialog, made in onCreate and dismissed in onDestroy.
      */
-    private static ProgressDialog pDialog;
+    private ProgressDialog pDialog;
     ArrayList<String> dataListMemDetail, dataListTonDetail, dataLisMemCaption, dataLisTonCaption;
     TextView TxCaption, TxSeason;
     RecyclerView mRecyclerView;
@@ -72,8 +75,6 @@ public class SugarActivity extends AppCompatActivity implements OnClickListener 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // This final copy is captured by the worker thread and its UI runnable below.
-        final Bundle savedInstanceState1 = savedInstanceState;
         exFlag = false;
         // The policy is set for this thread before anything else runs, so disk or network access
         // on the UI thread does not throw a StrictMode violation. The loads below still run on
@@ -139,21 +140,17 @@ public class SugarActivity extends AppCompatActivity implements OnClickListener 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Data is fetched only on first creation. When the activity is recreated from
-                // saved state, neither the load nor the display step runs.
-                if (savedInstanceState1 == null) {
-                    LoadMemberData();
-                }
+                // Data is fetched on every creation, a recreated activity included, since the
+                // lists are not kept in the saved state.
+                LoadMemberData();
 
                 // View updates must go back to the UI thread. The lists and totals filled by the
                 // worker are read here only after the load has returned.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (savedInstanceState1 == null) {
-                            SetMemberText();
-                            hideProgressDialog();
-                        }
+                        SetMemberText();
+                        hideProgressDialog();
                     }
                 });
             }
@@ -273,6 +270,12 @@ public class SugarActivity extends AppCompatActivity implements OnClickListener 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void showProgressDialog() {
         if (!pDialog.isShowing())
             pDialog.show();
@@ -374,9 +377,8 @@ public class SugarActivity extends AppCompatActivity implements OnClickListener 
                         if (property instanceof SoapObject) {
                             SoapObject objSoap = (SoapObject) property;
                             // Row 0 carries only the allocation. Rows 1 and on are issue slips,
-                            // stored at i − 1 so that caption and detail stay aligned. Every row
-                            // must be a SoapObject. A skipped row makes add(i − 1) land past the
-                            // end of the list and throw.
+                            // appended to caption and detail together so that they stay aligned,
+                            // also when a child that is not a SoapObject is skipped.
                             if (i == 0) {
                                 tot_qtyalloc = Double.parseDouble(objSoap.getProperty("ALLOCATE_QTY").toString());
                             } else {
@@ -387,15 +389,15 @@ public class SugarActivity extends AppCompatActivity implements OnClickListener 
                                             + objSoap.getProperty("ISSUE_QTY").toString() + "\nRate :\t"
                                             + objSoap.getProperty("ISSUE_RATE").toString() + "\nAmount :\t"
                                             + objSoap.getProperty("ISSUE_AMT").toString();
-                                    dataLisMemCaption.add(i - 1,objSoap.getProperty("COUNTER_ENG").toString());
+                                    dataLisMemCaption.add(objSoap.getProperty("COUNTER_ENG").toString());
                                 } else {
                                     SoapResponse = "\n\u00ce\u00ba\u00b1\u00c9{\u00c9 x\u00c9\u00c6\u00a4\u00c9\u00ae\u00fa :\t" + objSoap.getProperty("ISSUE_NO").toString() + "\ni\u00c9\u00c9\u00ae\u00fa\u00d2J\u00c9 :\t"
                                             + objSoap.getProperty("ISSUE_DATE").toString() + "\nx\u00c9M\u00c9  :\t" + objSoap.getProperty("ISSUE_QTY").toString()
                                             + "\nn\u00f9\u00ae\u00fa  :\t" + objSoap.getProperty("ISSUE_RATE").toString() + "\n\u00ae\u00faCE\u00f2\u00a8\u00c9 :\t"
                                             + objSoap.getProperty("ISSUE_AMT").toString();
-                                    dataLisMemCaption.add(i - 1,objSoap.getProperty("COUNTER_DEV").toString());
+                                    dataLisMemCaption.add(objSoap.getProperty("COUNTER_DEV").toString());
                                 }
-                                dataListMemDetail.add(i - 1, SoapResponse);
+                                dataListMemDetail.add(SoapResponse);
                                 // Issued quantities are summed over all slips. For example, slips
                                 // of 10 and 2.5 give 12.5. A non-numeric ISSUE_QTY throws into the
                                 // catch below, and any rows already added stay in the lists.
@@ -441,7 +443,7 @@ public class SugarActivity extends AppCompatActivity implements OnClickListener 
      */
     public void SetTonnageText() {
         try {
-            if (exFlag == true) {
+            if (exTonFlag == true) {
                 if (prefManager.getLanguage().equals("E")) {
                     TxCaption.setText("Sorry to fetch data");
                     // In the error case the English text shows the last parsed season, while the
@@ -454,7 +456,7 @@ public class SugarActivity extends AppCompatActivity implements OnClickListener 
                     mRecyclerView.setAdapter(new GlobAdapter(SugarActivity.this, dataLisTonCaption, dataListTonDetail));
                 }
             } else {
-                exFlag = false;
+                exTonFlag = false;
                 if (prefManager.getLanguage().equals("E")) {
                     TxSeason.setText("Season : " + seasondetails);
                     TxCaption.setText("Tonnage : " + tonnage + "\tAllocate Quantity : " + String.valueOf(tot_qtytnalloc)
@@ -491,7 +493,7 @@ public class SugarActivity extends AppCompatActivity implements OnClickListener 
         envelope.dotNet = true;
 
         try {
-            exFlag = false;
+            exTonFlag = false;
             dataListTonDetail = new ArrayList<String>();
             dataLisTonCaption = new ArrayList<String>();
             HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
@@ -506,8 +508,8 @@ public class SugarActivity extends AppCompatActivity implements OnClickListener 
                     if (property instanceof SoapObject) {
                         SoapObject objSoap = (SoapObject) property;
                         // Row 0 holds the allocation together with the tonnage and season. The
-                        // remaining rows are slips, following the same i − 1 layout and same
-                        // SoapObject precondition as the member load.
+                        // remaining rows are slips, appended the same way as in the member
+                        // load.
                         if (i == 0) {
                             tot_qtytnalloc = Double.parseDouble(objSoap.getProperty("ALLOCATE_QTY").toString());
                             tonnage = objSoap.getProperty("TONNAGE").toString();
@@ -520,15 +522,15 @@ public class SugarActivity extends AppCompatActivity implements OnClickListener 
                                         + objSoap.getProperty("ISSUE_QTY").toString() + "\nRate :\t"
                                         + objSoap.getProperty("ISSUE_RATE").toString() + "\nAmount :\t"
                                         + objSoap.getProperty("ISSUE_AMT").toString();
-                                dataLisTonCaption.add(i - 1,objSoap.getProperty("COUNTER_ENG").toString());
+                                dataLisTonCaption.add(objSoap.getProperty("COUNTER_ENG").toString());
                             } else {
                                 SoapResponse = "\n\u00ce\u00ba\u00b1\u00c9{\u00c9 x\u00c9\u00c6\u00a4\u00c9\u00ae\u00fa. :\t" + objSoap.getProperty("ISSUE_NO").toString() + "\ni\u00c9\u00c9\u00ae\u00fa\u00d2J\u00c9:\t"
                                         + objSoap.getProperty("ISSUE_DATE").toString() + "\nx\u00c9M\u00c9 :\t" + objSoap.getProperty("ISSUE_QTY").toString()
                                         + "\nn\u00f9\u00ae\u00fa  :\t" + objSoap.getProperty("ISSUE_RATE").toString() + "\n\u00ae\u00faCE\u00f2\u00a8\u00c9 :\t"
                                         + objSoap.getProperty("ISSUE_AMT").toString();
-                                dataLisTonCaption.add(i - 1,objSoap.getProperty("COUNTER_DEV").toString());
+                                dataLisTonCaption.add(objSoap.getProperty("COUNTER_DEV").toString());
                             }
-                            dataListTonDetail.add(i - 1, SoapResponse);
+                            dataListTonDetail.add(SoapResponse);
                             // Summed the same way as the member issues. The tonnage caption shows
                             // allocation minus this sum.
                             tot_qtytnissue += Double.parseDouble(objSoap.getProperty("ISSUE_QTY").toString());
@@ -542,10 +544,9 @@ public class SugarActivity extends AppCompatActivity implements OnClickListener 
             }
 
         } catch (Exception e) {
-            exFlag = true;
-            // The message may be null here, since there is no toString fallback like the one in
-            // the member load.
-            String str_exception = e.getMessage();
+            exTonFlag = true;
+            // A null message is passed on as "null", which gets the general error text.
+            String str_exception = String.valueOf(e.getMessage());
             String[] str_data = Config.ExceptionMessage(str_exception, prefManager.getLanguage(),prefManager.getSeason(), "Tonnage Sugar",
                     "]\u00f5x\u00c9\u00e4V\u00c9 \u00ba\u00c9\u00c9J\u00c9\u00ae\u00fa", "Marketing", "\u00ba\u00c9\u00c9J\u00c9\u00ae\u00fa \u00ca\u00b4\u00c9G\u00f2\u00d2 ");
             dataLisTonCaption.add(0, str_data[0]);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 
 public class SugarPlant extends AppCompatActivity  {
     WebView webView = null;
-    private static ProgressDialog pDialog;
+    private ProgressDialog pDialog;
     private static String myurl;
     public static String possition = "0";
     public static String toolbartitle = "";
@@ -71,6 +72,12 @@ public class SugarPlant extends AppCompatActivity  {
 
         LoadDataInBackground();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
     }
 
 //	 Showing progress dialog
@@ -134,6 +141,7 @@ public class SugarPlant extends AppCompatActivity  {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     hideProgressDialog();
+                                    Toast.makeText(SugarPlant.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
 
 
@@ -184,7 +192,9 @@ public class SugarPlant extends AppCompatActivity  {
 
 
 
-        webView.loadData(String.format(summary, myData), "text/html; charset=utf-8", "UTF-8");
+        // loadDataWithBaseURL takes the text as it is, so a '#' or '%' in it is shown, not read as
+        // a URL escape or fragment.
+        webView.loadDataWithBaseURL(null, String.format(summary, myData), "text/html; charset=utf-8", "UTF-8", null);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(true);
         hideProgressDialog();

@@ -52,7 +52,7 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
     String str_info;
     boolean exFlag;
     PrefManager prefManager;
-    private static ProgressDialog pDialog;
+    private ProgressDialog pDialog;
     public static int SaveFlag = 0;
     public static String ErrorMessage = "";
     private static String URL = Config.URL;
@@ -110,6 +110,12 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
 
     }
 
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void showProgressDialog() {
         // Display spinner
 
@@ -139,6 +145,8 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
                             SaveOnServer();
                             runOnUiThread(new Runnable() {
                                 public void run() {
+                                    // A screen closed or rotated away meanwhile shows nothing.
+                                    if (isFinishing() || isChangingConfigurations()) return;
                                     pDialog.hide();
                                     ShowDialogBox(str_info);
 
@@ -150,6 +158,7 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
                 }
                 else
                 {
+                    exFlag = true;
                     ShowDialogBox("कृपया आपली सूचना टाईप करा");
                 }
                 break;
@@ -377,7 +386,10 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
         {
             public void onClick(DialogInterface dialog, int which)
             {
-               SuggestionActivity.this.finish();
+               // Only a saved suggestion closes the screen; after an empty text or a failed save
+               // the farmer can type and try again.
+               if (!exFlag)
+                   SuggestionActivity.this.finish();
             }
         });
         AlertDialog alert = builder.create();

@@ -75,7 +75,7 @@ public class TonnageActivity extends AppCompatActivity implements View.OnClickLi
     ArrayList<String> dataLisCaption;//Summary Data Caption.
 
     TextView TxCaption,TxSeason;
-    private static ProgressDialog pDialog;
+    private ProgressDialog pDialog;
     RecyclerView mRecyclerView;
 
     /**
@@ -159,26 +159,20 @@ public class TonnageActivity extends AppCompatActivity implements View.OnClickLi
             TxSeason.setTextSize(20);
         }
 
-        // The bundle is copied into a final local so the Runnables can read it. Loading and
-        // display both run only on a fresh start, not when the activity is recreated from saved
-        // state.
-        final Bundle savedInstanceState2 = savedInstanceState;
+        // Loading and display run on every creation, a recreated activity included, since the
+        // slips are not kept in the saved state.
         // start a new thread to process job
         new Thread(new Runnable() {
             public void run() {
                 // Do some background stuff
-                if(savedInstanceState2 == null) {
-                    LoadData();
-                }
+                LoadData();
                 // LoadData blocks on the SOAP call, so it runs on this worker thread. SetText
                 // touches views, so it has to go back to the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(savedInstanceState2 == null) {
-                            SetText();
-                            hideProgressDialog();
-                        }
+                        SetText();
+                        hideProgressDialog();
                     }
                 });
             }
@@ -478,6 +472,12 @@ public class TonnageActivity extends AppCompatActivity implements View.OnClickLi
         return (double) tmp / factor;
     }
 
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void showProgressDialog() {
         if (!pDialog.isShowing())
             pDialog.show();
@@ -577,13 +577,13 @@ public class TonnageActivity extends AppCompatActivity implements View.OnClickLi
                                 CANEQUALITY_ENG[i] = result.getProperty("CANEQUALITY_DEV").toString();
                                 NET_WT[i] = result.getProperty("NET_WT").toString();
                             }
-                            // The detail text and its "Sr.No." caption share index i, so both
-                            // lists line up row for row.
-                            dataListDetail.add(i, strDetail);
+                            // The detail text and its "Sr.No." caption are appended together, so
+                            // both lists line up row for row.
+                            dataListDetail.add(strDetail);
                             if (prefManager.getLanguage().equals("E")) {
-                                dataLisDetailCaption.add(i, "Sr.No." + (i + 1));
+                                dataLisDetailCaption.add("Sr.No." + (i + 1));
                             } else {
-                                dataLisDetailCaption.add(i, "\u00ce\u00ba\u00b1\u00c9{\u00c9 x\u00c9\u00c6\u00a4\u00c9\u00ae\u00fa " + (i + 1));
+                                dataLisDetailCaption.add("\u00ce\u00ba\u00b1\u00c9{\u00c9 x\u00c9\u00c6\u00a4\u00c9\u00ae\u00fa " + (i + 1));
                             }
                             // The total comes from the same NET_WT values the summaries use.
                             tot_tonnage = tot_tonnage + Double.parseDouble(result.getProperty("NET_WT").toString());
@@ -591,7 +591,11 @@ public class TonnageActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     str_info = "";
                 } else {
-                    Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG).show();
+                        }
+                    });
                     dataListDetail.add(0, "Sorry there is No Response.Please retry");
                     dataLisDetailCaption.add(0, "Error");
                 }

@@ -147,14 +147,14 @@ public class Config {
             }
             else if(exp.startsWith("failed to connect"))
             {
-                // In this group the middle branch is chosen by an empty lag, not "M". So "M" gets
-                // the final else text here.
+                // As in the other groups, "M" picks the escaped texts and any other lag the final
+                // else text.
                 if (lag.equals("E"))
                 {
                     error_message="Due to Network Problem we can't give you information about "+information+"\nPlease check your internet connection \nThank you";
                     error_heading="Network Error";
                 }
-                else if (lag.equals(""))
+                else if (lag.equals("M"))
                 {
 
                     // information is not used by this branch.

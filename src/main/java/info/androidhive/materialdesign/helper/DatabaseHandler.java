@@ -263,7 +263,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
 
         }catch (Exception e){
-            image = e.getMessage().toString();
+            // A failed read or a null image gives no image, not the error text.
+            image = "";
 
         }finally {
             if (cursor != null && !cursor.isClosed()) {

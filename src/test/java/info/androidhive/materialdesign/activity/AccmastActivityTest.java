@@ -2,6 +2,7 @@ package info.androidhive.materialdesign.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -56,6 +57,15 @@ public class AccmastActivityTest {
         assertTrue(app.activity() instanceof AccDtlActivity);
         assertTrue(shows("अ.नं. : 2"));
         assertFalse(shows("अ.नं. : 1") || shows("अ.नं. : 3"));
+    }
+
+    /** Needs the onOptionsItemSelected diff: the Up arrow is not read as a season. */
+    @Test
+    public void upArrowKeepsTheSeason() throws Exception {
+        open("SEASON", "1) 2019-2020");
+        app.tap("Navigate up");
+        assertTrue(app.screen(), app.texts().contains("हंगाम  2019-2020"));
+        assertNull(app.toast());
     }
 
     /** Needs the AccmastActivity diff: a serve-wise row names a season, not a serve number. */

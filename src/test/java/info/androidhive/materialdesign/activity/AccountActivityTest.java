@@ -47,10 +47,10 @@ public class AccountActivityTest {
         app.tap("साठविणे");
         assertTrue(app.texts().contains("कृपया रक्कम फीड करा"));
         app.back();
-        app.tap("दिनांक");
-        app.tap("OK");
         app.type("txtAmount", "1500");
         app.tap("साठविणे");
+        app.tap("#btnDate");
+        app.tap("OK");
         app.type("txtAmount", "500");
         app.tap("साठविणे");
         assertTrue(shows("रक्कम : 1500\nकपात प्रकार : Labour\nअ.नं. : 1\nहंगाम : 2020-2021"));

@@ -1,5 +1,8 @@
 package info.androidhive.materialdesign.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import info.androidhive.materialdesign.AppHost;
@@ -22,6 +25,16 @@ public class DataScreensTest {
         }
     }
 
+    /** Runs the step with the network away. */
+    private void offline(Runnable step) {
+        AppHost.offline(true);
+        try {
+            step.run();
+        } finally {
+            AppHost.offline(false);
+        }
+    }
+
     private void english() {
         app.tap("Settings");
         app.tap("भाषा बदलणे");
@@ -35,6 +48,21 @@ public class DataScreensTest {
         app.tap("शेअर्स");
         assertTrue(app.activity() instanceof ShareActivity);
         shows(" :\t5\n", " :\t10000.00");
+    }
+
+    /** Needs the onCreate diffs: a screen rebuilt from saved state, as on rotation, loads its data again. */
+    @Test
+    public void recreatedScreensLoadTheirDataAgain() throws Exception {
+        app.signIn("2020-2021");
+        String[][] screens = {{"शेअर्स", "10000.00"}, {"ऊस करार", "2020-2021"}, {"टनेज", "2020-2021"}, {"ऊस बिले", "2020-2021"},
+                {"सभासद व टनेज साखर", "2020-21"}, {"खते व बी-बियाणे", "2020-2021"}, {"पाणी चौथाई", "2020-2021"}};
+        for (String[] screen : screens) {
+            app.tap(screen[0]);
+            app.recreate();
+            assertNull(app.screen(), app.dialog());
+            shows(screen[1]);
+            app.back();
+        }
     }
 
     @Test
@@ -70,6 +98,9 @@ public class DataScreensTest {
         app.tap("ऊस बिले");
         shows("एकूण रक्कम  : 170744.50", "हंगाम : 2020-2021", "पहिले बिल 1-15 डिसेंबर  रु.121820.50",
                 "दुसरे बिल 16-31 डिसेंबर  रु.48924.00", ":\t134320.50\n", ":\tजिल्हा मध्यवर्ती बँक");
+        offline(() -> app.tap("कपाती माहिती"));
+        assertEquals("आपली कपातीची माहिती उपलब्ध नाही.", app.toast());
+        app.tap("बिल माहिती");
         app.tap("कपाती माहिती");
         shows("एकूण कपात रक्कम :  16700.00", "सोसायटी कर्ज", ":\tविकास सोसायटी\n", ":\t2500.00\n");
         app.tap("2019-2020");
@@ -85,6 +116,10 @@ public class DataScreensTest {
         app.tap("Sugar");
         shows("Allocated : 50.00\t Issue Quantity : 35.00\n Remaining Quantity : 15.00", "Year : 2020-21",
                 "Main Gate Counter", "Slip No. :\t1422\nDate :\t05/03/2021\nQuantity :\t15\nRate :\t20.00\nAmount :\t300.00");
+        offline(() -> app.tap("Tonnage"));
+        shows("Sorry to fetch data");
+        app.tap("Member");
+        shows("Allocated : 50.00", "Year : 2020-21");
         app.tap("Tonnage");
         shows("Tonnage : 65.770\tAllocate Quantity : 33.0\nRemaining Sugar: 23.0", "Season : 2020-2021",
                 "Kagal Counter", "Slip No. :\t2210\nDate :\t20/03/2021\nQuantity :\t10");
@@ -110,6 +145,27 @@ public class DataScreensTest {
         shows("Total Debit Tonnage : 5.125", "Vijay Shinde", "Tonnage : 5.125");
         app.tap("2019-2020");
         shows("Sorry to fetch data", "Season : 2019-2020");
+    }
+
+    /** Needs the IrrigationActivity diff: a failed debit load leaves credit shown, and a season picked in one view reloads the other. */
+    @Test
+    public void irrigationViewsFailApartAndFollowTheSeason() throws Exception {
+        app.signIn("2020-2021");
+        english();
+        app.tap("Irrigation");
+        offline(() -> app.tap("Debit Tonnage"));
+        shows("Sorry to fetch data");
+        app.tap("Credit Tonnage");
+        shows("Total Credit Tonnage : 20.750", "Sunil Jadhav");
+        app.tap("Debit Tonnage");
+        app.tap("Credit Tonnage");
+        app.tap("2019-2020");
+        app.tap("Debit Tonnage");
+        shows("Sorry to fetch data", "Season : 2019-2020");
+        assertFalse(app.screen(), app.texts().stream().anyMatch(t -> t.contains("Vijay Shinde")));
+        app.tap("2020-2021");
+        app.tap("Credit Tonnage");
+        shows("Total Credit Tonnage : 20.750", "Season : 2020-2021");
     }
 
     @Test

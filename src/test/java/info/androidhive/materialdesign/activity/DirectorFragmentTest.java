@@ -13,7 +13,6 @@ import info.androidhive.materialdesign.R;
 
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DirectorFragmentTest {
     AppHost app = new AppHost();
-
-    /** A new app process starts with nothing fetched. */
-    @Before
-    public void freshProcess() {
-        DirectorFragment.OpenCount = 0;
-    }
 
     @Test
     public void listShowsTheDirectorsAndAnItemOpensHisDetail() throws Exception {
@@ -36,7 +29,13 @@ public class DirectorFragmentTest {
         app.tap("पांडुरंग काळे");
         assertTrue(app.activity() instanceof DetailDirectorsActivity);
         assertEquals("पांडुरंग काळे", ((CollapsingToolbarLayout) app.activity().findViewById(R.id.collapsing_toolbar)).getTitle().toString());
-        String shown = shadowOf((WebView) app.activity().findViewById(R.id.webView1)).getLastLoadData().data;
+        String shown = shadowOf((WebView) app.activity().findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("<h2>पांडुरंग काळे</h2>उपाध्यक्ष<h3>पत्ता</h3>मुरगूड<h3>मोबाईल नंबर</h3>9800000002<br><br>2015 पासून संचालक"));
+
+        // Needs the OpenCount diff: directors opened again are fetched again.
+        app.back();
+        app.tap("होम");
+        app.tap("संचालक");
+        app.waitFor(() -> app.texts().containsAll(Arrays.asList("शिवाजी देशमुख", "पांडुरंग काळे")));
     }
 }

@@ -23,13 +23,12 @@ public class EnglishScreensTest {
 
     private String webText() {
         WebView web = app.activity().findViewById(R.id.webView1);
-        app.waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        return shadowOf(web).getLastLoadData().data;
+        app.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
     public void directorsCrushingAndPlantsReadTheEnglishColumns() throws Exception {
-        DirectorFragment.OpenCount = 0;
         app.signIn("2020-2021");
         new PrefManager(app.activity()).setLanguage("E");
 

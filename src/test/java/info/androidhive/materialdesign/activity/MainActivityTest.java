@@ -79,14 +79,29 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("2019-2020", "2020-2021"), db.getSeason());
         assertEquals(Arrays.asList("2020-21", "2019-20"), db.getYear());
 
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        // Needs the refresh diff: offline, as on a first use with nothing loaded, the stored lists stay.
+        MainActivity.season_cd = null;
+        MainActivity.year_cd = null;
+        AppHost.offline(true);
         try {
             app.tap("Refresh");
         } finally {
-            System.setProperty("http.proxyPort", port);
+            AppHost.offline(false);
         }
         assertTrue(app.texts().contains(Config.ExceptionMessage("x", "U", "", "", "", "", "")[1]));
+        assertEquals(Arrays.asList("2019-2020", "2020-2021"), db.getSeason());
+        assertEquals(Arrays.asList("2020-21", "2019-20"), db.getYear());
+    }
+
+    /** Needs the onNavigationItemSelected diff: a drawer item that opens a screen keeps the shown fragment's title. */
+    @Test
+    public void drawerScreenKeepsTheFragmentTitle() throws Exception {
+        app.signIn("2020-2021");
+        app.tap("बातम्या");
+        app.tap("सूचना");
+        assertTrue(app.activity() instanceof SuggestionActivity);
+        app.back();
+        assertEquals("बातम्या", ((Toolbar) app.activity().findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     @Test

@@ -19,7 +19,6 @@ import info.androidhive.materialdesign.R;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
     AppHost app = new AppHost();
-
-    /** A new app process starts with nothing fetched. */
-    @Before
-    public void freshProcess() {
-        NewsFragment.OpenCount = 0;
-    }
 
     @Test
     public void listShowsTheNewsAndAnItemOpensItsDetail() throws Exception {
@@ -45,7 +38,7 @@ public class NewsFragmentTest {
         Activity detail = app.activity();
         assertTrue(detail instanceof DetailNewsActivity);
         assertEquals("माती परीक्षण शिबिर", ((CollapsingToolbarLayout) detail.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
-        String shown = shadowOf((WebView) detail.findViewById(R.id.webView1)).getLastLoadData().data;
+        String shown = shadowOf((WebView) detail.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("सभासदांसाठी मोफत माती परीक्षण 15 जानेवारी रोजी कारखाना कार्यालयात."));
         assertEquals("http://online.service.example/smfarmmob/images/news2.jpg", detail.getIntent().getStringExtra("IMAGE_PATH"));
     }
@@ -63,6 +56,19 @@ public class NewsFragmentTest {
         assertTrue(swipe.isRefreshing());
         app.waitFor(() -> !swipe.isRefreshing());
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals(1, NewsFragment.OpenCount);
+        assertEquals(1, ((NewsFragment) ((MainActivity) app.activity()).fragment).OpenCount);
+    }
+
+    /** Needs the NewsFragment diff: a new fragment fetches again, and a malformed first entry is skipped. */
+    @Test
+    public void reopenedNewsFetchesAgain() throws Exception {
+        app.signIn("2020-2021");
+        app.tap("बातम्या");
+        app.tap("होम");
+        app.tap("बातम्या");
+        ListView list = app.activity().findViewById(R.id.list);
+        app.waitFor(() -> list.getAdapter().getCount() == 2);
+        app.tap("Crushing season 2020-2021 begins");
+        assertEquals("http://online.service.example/smfarmmob/images/news1.jpg", app.activity().getIntent().getStringExtra("IMAGE_PATH"));
     }
 }

@@ -21,9 +21,9 @@ public class PlantsFragmentTest {
 
     private void detailShows(String title, String details) {
         WebView web = app.activity().findViewById(R.id.webView1);
-        app.waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        app.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals(title, app.activity().getTitle().toString());
-        assertTrue(shadowOf(web).getLastLoadData().data, shadowOf(web).getLastLoadData().data.contains(details));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data, shadowOf(web).getLastLoadDataWithBaseURL().data.contains(details));
     }
 
     @Test

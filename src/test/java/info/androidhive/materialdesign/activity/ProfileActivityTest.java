@@ -1,6 +1,7 @@
 package info.androidhive.materialdesign.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,27 @@ public class ProfileActivityTest {
         app.tap("2019-2020");
         assertTrue(app.activity() instanceof MainActivity);
         assertEquals("2019-2020", pref.getSeason());
+    }
+
+    /** Needs the CreateDatabase diff: a save whose year download fails leaves the profile unregistered, to be saved again. */
+    @Test
+    public void failedYearDownloadLeavesProfileUnregistered() throws Exception {
+        app.launch();
+        app.type("txtMobile", "9876543210");
+        app.tap("लॉगिन / Login");
+        ProfileActivity.year_cd = null;
+        AppHost.offline(true);
+        try {
+            app.tap("Save Profile");
+        } finally {
+            AppHost.offline(false);
+        }
+        PrefManager pref = new PrefManager(app.activity());
+        assertFalse(pref.isRegister());
+        app.tap("Save Profile");
+        assertTrue(pref.isRegister());
+        app.tap("2020-2021");
+        assertTrue(app.activity() instanceof MainActivity);
     }
 
     @Test

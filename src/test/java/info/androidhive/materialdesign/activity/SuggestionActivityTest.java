@@ -80,12 +80,28 @@ public class SuggestionActivityTest {
         assertTrue(app.activity() instanceof MainActivity);
     }
 
+    /** Needs the ShowDialogBox diff: after a blank text or a failed save the screen stays for another try. */
     @Test
-    public void blankTextAsksForTheSuggestion() throws Exception {
+    public void blankTextOrFailedSaveKeepsTheScreen() throws Exception {
         app.signIn("2020-2021");
         app.tap("सूचना");
         app.type("txtSuggestion", "   ");
         app.tap("सूचना पूर्ण करणे");
         assertTrue(app.texts().contains("कृपया आपली सूचना टाईप करा"));
+        app.tap("OK");
+        assertTrue(app.activity() instanceof SuggestionActivity);
+        app.type("txtSuggestion", "Weighbridge queue");
+        AppHost.offline(true);
+        try {
+            app.tap("सूचना पूर्ण करणे");
+        } finally {
+            AppHost.offline(false);
+        }
+        assertTrue(app.screen(), app.texts().stream().anyMatch(t -> t.startsWith("Error ")));
+        app.tap("OK");
+        assertTrue(app.activity() instanceof SuggestionActivity);
+        app.tap("सूचना पूर्ण करणे");
+        app.tap("OK");
+        assertTrue(app.activity() instanceof MainActivity);
     }
 }

@@ -40,10 +40,10 @@ public class ConfigTest {
         assertEquals("Network Error", msg("failed to connect to /10.0.0.1", "E", "2019-2020")[0]);
         assertEquals("Due to Network Problem we can't give you information about Tonnage\nPlease check your internet connection \nThank you",
                 msg("failed to connect", "E", "2019-2020")[1]);
-        assertEquals(NET_M, msg("failed to connect", "", "")[0]);
-        assertTrue(msg("failed to connect", "", "")[1].contains(" FETCH "));
-        assertTrue(msg("failed to connect", "", "2019-2020")[1].contains(" 2019-2020, "));
-        assertEquals(NET_OTHER, msg("failed to connect", "M", "2019-2020")[0]);
+        assertEquals(NET_M, msg("failed to connect", "M", "")[0]);
+        assertTrue(msg("failed to connect", "M", "")[1].contains(" FETCH "));
+        assertTrue(msg("failed to connect", "M", "2019-2020")[1].contains(" 2019-2020, "));
+        assertEquals(NET_OTHER, msg("failed to connect", "", "2019-2020")[0]);
 
         assertEquals("Network Error", msg("Unable to resolve host \"x\"", "E", "")[0]);
         assertEquals("Sorry you can't reach to acme mill server, So Tonnage Information is not available.\nPlease check your internet connetion.\nThank You.",
