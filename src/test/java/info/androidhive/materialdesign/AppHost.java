@@ -127,9 +127,14 @@ public class AppHost {
         System.setProperty("http.proxyPort", System.getProperty("mill.port"));
     }
 
-    /** Takes the network away, as when the phone is offline (connections are refused), or gives it back. */
-    public static void offline(boolean off) {
-        System.setProperty("http.proxyPort", off ? "1" : System.getProperty("mill.port"));
+    /** Runs the step with the network away, as when the phone is offline (connections are refused). */
+    public static void offline(Runnable step) {
+        System.setProperty("http.proxyPort", "1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyPort", System.getProperty("mill.port"));
+        }
     }
 
     /** Starts the launcher activity named in the manifest. */

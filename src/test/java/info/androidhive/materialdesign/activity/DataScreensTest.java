@@ -25,16 +25,6 @@ public class DataScreensTest {
         }
     }
 
-    /** Runs the step with the network away. */
-    private void offline(Runnable step) {
-        AppHost.offline(true);
-        try {
-            step.run();
-        } finally {
-            AppHost.offline(false);
-        }
-    }
-
     private void english() {
         app.tap("Settings");
         app.tap("भाषा बदलणे");
@@ -98,7 +88,7 @@ public class DataScreensTest {
         app.tap("ऊस बिले");
         shows("एकूण रक्कम  : 170744.50", "हंगाम : 2020-2021", "पहिले बिल 1-15 डिसेंबर  रु.121820.50",
                 "दुसरे बिल 16-31 डिसेंबर  रु.48924.00", ":\t134320.50\n", ":\tजिल्हा मध्यवर्ती बँक");
-        offline(() -> app.tap("कपाती माहिती"));
+        AppHost.offline(() -> app.tap("कपाती माहिती"));
         assertEquals("आपली कपातीची माहिती उपलब्ध नाही.", app.toast());
         app.tap("बिल माहिती");
         app.tap("कपाती माहिती");
@@ -116,7 +106,7 @@ public class DataScreensTest {
         app.tap("Sugar");
         shows("Allocated : 50.00\t Issue Quantity : 35.00\n Remaining Quantity : 15.00", "Year : 2020-21",
                 "Main Gate Counter", "Slip No. :\t1422\nDate :\t05/03/2021\nQuantity :\t15\nRate :\t20.00\nAmount :\t300.00");
-        offline(() -> app.tap("Tonnage"));
+        AppHost.offline(() -> app.tap("Tonnage"));
         shows("Sorry to fetch data");
         app.tap("Member");
         shows("Allocated : 50.00", "Year : 2020-21");
@@ -153,7 +143,7 @@ public class DataScreensTest {
         app.signIn("2020-2021");
         english();
         app.tap("Irrigation");
-        offline(() -> app.tap("Debit Tonnage"));
+        AppHost.offline(() -> app.tap("Debit Tonnage"));
         shows("Sorry to fetch data");
         app.tap("Credit Tonnage");
         shows("Total Credit Tonnage : 20.750", "Sunil Jadhav");

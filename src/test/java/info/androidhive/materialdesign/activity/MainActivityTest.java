@@ -82,12 +82,7 @@ public class MainActivityTest {
         // Needs the refresh diff: offline, as on a first use with nothing loaded, the stored lists stay.
         MainActivity.season_cd = null;
         MainActivity.year_cd = null;
-        AppHost.offline(true);
-        try {
-            app.tap("Refresh");
-        } finally {
-            AppHost.offline(false);
-        }
+        AppHost.offline(() -> app.tap("Refresh"));
         assertTrue(app.texts().contains(Config.ExceptionMessage("x", "U", "", "", "", "", "")[1]));
         assertEquals(Arrays.asList("2019-2020", "2020-2021"), db.getSeason());
         assertEquals(Arrays.asList("2020-21", "2019-20"), db.getYear());

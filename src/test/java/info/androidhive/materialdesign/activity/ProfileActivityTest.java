@@ -65,12 +65,7 @@ public class ProfileActivityTest {
         app.type("txtMobile", "9876543210");
         app.tap("लॉगिन / Login");
         ProfileActivity.year_cd = null;
-        AppHost.offline(true);
-        try {
-            app.tap("Save Profile");
-        } finally {
-            AppHost.offline(false);
-        }
+        AppHost.offline(() -> app.tap("Save Profile"));
         PrefManager pref = new PrefManager(app.activity());
         assertFalse(pref.isRegister());
         app.tap("Save Profile");

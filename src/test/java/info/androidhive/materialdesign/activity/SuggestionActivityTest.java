@@ -91,12 +91,7 @@ public class SuggestionActivityTest {
         app.tap("OK");
         assertTrue(app.activity() instanceof SuggestionActivity);
         app.type("txtSuggestion", "Weighbridge queue");
-        AppHost.offline(true);
-        try {
-            app.tap("सूचना पूर्ण करणे");
-        } finally {
-            AppHost.offline(false);
-        }
+        AppHost.offline(() -> app.tap("सूचना पूर्ण करणे"));
         assertTrue(app.screen(), app.texts().stream().anyMatch(t -> t.startsWith("Error ")));
         app.tap("OK");
         assertTrue(app.activity() instanceof SuggestionActivity);
