@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.SpannableStringBuilder;
+import android.text.style.TypefaceSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -211,7 +212,9 @@ public class TonnageActivity extends AppCompatActivity implements View.OnClickLi
         for (int i = 0; i < Season.size(); i++) {
             Typeface face = Typeface.createFromAsset(getAssets(), "fonts/Akrutidev_priya.ttf");
             SpannableStringBuilder SS = new SpannableStringBuilder(Season.get(i).toString());
-            SS.setSpan(face, 0, SS.length(), 0);
+            // A Typeface is no span by itself; TypefaceSpan takes one from API 28.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
+                SS.setSpan(new TypefaceSpan(face), 0, SS.length(), 0);
             menu.add(Menu.NONE, i, i, SS);
         }
         super.onCreateOptionsMenu(menu);
