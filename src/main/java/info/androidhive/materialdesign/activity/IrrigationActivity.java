@@ -455,7 +455,7 @@ public class IrrigationActivity extends AppCompatActivity implements View.OnClic
 					str_info = "\nआम्ही समक्ष आहोत आपली हंगाम  " + prefManager.getSeason() + " मधील जमा  पाणी चौथाई टनेजची माहिती उपलब्ध नाही.कृपया अधिक माहितीसाठी केन अकौंट विभागाशी संपर्क साधा.\nआभारी आहोत.";
 				}
 			}else if((message.startsWith("failed to connect") || message.startsWith("Unable to resolve host")) && prefManager.getLanguage().equals("E")){
-				str_info = "\nSorry Season " + prefManager.getSeason() + " credit irrigation tonnage information is not available, as our server can't be reached. Please check your internet connection.\nThank You.";
+				str_info = Config.ExceptionMessage(message, "E", prefManager.getSeason(), "Irrigation Credit", "", "", "")[1];
 			}else if(message.startsWith("failed to connect")){
 				str_info = "\nआपण आमच्या सर्वरशी जोडले जात नसलेमुळे हंगाम "+prefManager.getSeason()+" , या हंगामामधील जमा  पाणी चौथाई टनेज माहिती उपलब्ध होऊ शकत नाही.आम्ही समक्ष आहोत .कृपया आपले इंटरनेट कनेक्शन तपासून पहा.\nआभारी आहोत.";
 			}
