@@ -73,7 +73,7 @@ public class CDFSDFActivity extends AppCompatActivity {
             }
         });
         // Navigation-bar and status-bar colours can only be set from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.cdfsdf1));
             getWindow().setStatusBarColor(getResources().getColor(R.color.cdfsdf1));
         }

@@ -79,7 +79,7 @@ public class CaneRegActivity extends AppCompatActivity implements View.OnClickLi
 
 		// The window navigation and status bar colour setters exist only from API 21, so older
 		// devices keep their default bar colours.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setNavigationBarColor(
 					getResources().getColor(R.color.registration1));
 

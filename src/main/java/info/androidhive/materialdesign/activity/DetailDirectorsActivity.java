@@ -83,7 +83,7 @@ public class DetailDirectorsActivity extends AppCompatActivity {
 
     private void initActivityTransitions() {
         // Slide window transitions need API 21. Older devices keep the default window animations.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Slide transition = new Slide();
             // The status bar background is excluded so it stays still while the content slides.
             transition.excludeTarget(android.R.id.statusBarBackground, true);

@@ -68,7 +68,7 @@ public class NotificationActivity extends AppCompatActivity {
         });
 
         // These window bar colour calls exist only from API 21, and older devices skip them.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.share1));
             getWindow().setStatusBarColor(getResources().getColor(R.color.share1));
         }

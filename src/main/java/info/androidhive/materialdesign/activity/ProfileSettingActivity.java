@@ -74,7 +74,7 @@ public class ProfileSettingActivity extends AppCompatActivity {
                 finish();
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.tonnage1));
             getWindow().setStatusBarColor(getResources().getColor(R.color.tonnage1));
         }

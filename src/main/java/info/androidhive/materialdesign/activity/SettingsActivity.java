@@ -118,7 +118,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
         // setNavigationBarColor and setStatusBarColor exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.tonnage1));
             getWindow().setStatusBarColor(getResources().getColor(R.color.tonnage1));
         }

@@ -58,7 +58,7 @@ public class ShareActivity extends AppCompatActivity {
                 finish();
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.share1));
             getWindow().setStatusBarColor(getResources().getColor(R.color.share1));
         }

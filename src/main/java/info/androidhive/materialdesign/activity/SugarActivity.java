@@ -92,7 +92,7 @@ public class SugarActivity extends AppCompatActivity implements OnClickListener 
                 finish();
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.sugar1));
             getWindow().setStatusBarColor(getResources().getColor(R.color.sugar1));
         }

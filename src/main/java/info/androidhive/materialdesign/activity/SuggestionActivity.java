@@ -77,7 +77,7 @@ public class SuggestionActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.account1));
             getWindow().setStatusBarColor(getResources().getColor(R.color.account1));
         }
