@@ -539,8 +539,7 @@ public class CaneRegActivity extends AppCompatActivity implements View.OnClickLi
 					CANEAREA = new String[details.getPropertyCount()];
 					String Details = "";
 					for (int j = 0; j < details.getPropertyCount(); j++) {
-						Object detailsProp = (Object) details
-								.getProperty(j);
+						Object detailsProp = details.getProperty(j);
 						if (detailsProp instanceof SoapObject) {
 							SoapObject detailsProps = (SoapObject) detailsProp;
 

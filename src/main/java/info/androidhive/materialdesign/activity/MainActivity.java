@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements
                             // comes from the load that failed.
                             if (!(ErrSeason.equals("S") && ErrYear.equals("S")))
                             {
-                                String message[] = Config.ExceptionMessage(ErrSeason.equals("S") ? ErrYear : ErrSeason, "U", "", "Shares", "¶Éä+ºÉÇ " + "", "Update Season & Year "+"", "¶Éä+ºÉÇ");
+                                String message[] = Config.ExceptionMessage(ErrSeason.equals("S") ? ErrYear : ErrSeason, "U", "", "Shares", "¶Éä+ºÉÇ ", "Update Season & Year ", "¶Éä+ºÉÇ");
                                 ShowDialogBox(message[1]);
                             } else {
                                 Toast.makeText(getApplicationContext(), "Operation Successfull", Toast.LENGTH_LONG).show();

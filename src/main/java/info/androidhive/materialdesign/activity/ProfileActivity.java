@@ -523,7 +523,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
                 for(int i=0; i < NewDataSet.getPropertyCount(); i++)
                 {
-                    Object dtls = (Object) NewDataSet.getProperty(i);
+                    Object dtls = NewDataSet.getProperty(i);
                     if(dtls instanceof SoapObject)
                     {
                         SoapObject z=(SoapObject)dtls;
@@ -566,7 +566,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
                 for(int i=0; i < DocumentElement.getPropertyCount(); i++)
                 {
-                    Object dtls = (Object) DocumentElement.getProperty(i);
+                    Object dtls = DocumentElement.getProperty(i);
                     if(dtls instanceof SoapObject)
                     {
                         SoapObject z=(SoapObject)dtls;
@@ -615,7 +615,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
                 for(int i=0; i < NewDataSet.getPropertyCount(); i++)
                 {
-                    Object dtls = (Object) NewDataSet.getProperty(i);
+                    Object dtls = NewDataSet.getProperty(i);
                     if(dtls instanceof SoapObject)
                     {
                         SoapObject z=(SoapObject)dtls;

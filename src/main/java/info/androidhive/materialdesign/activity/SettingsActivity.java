@@ -453,7 +453,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             // True only when the store version is strictly higher; equal versions report no
             // update.
-            return (value(curVersion) < value(newVersion)) ? true : false;
+            return value(curVersion) < value(newVersion);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
