@@ -86,9 +86,9 @@ public class CaneBillActivity extends AppCompatActivity implements View.OnClickL
         exFlag = false;
         // This policy permits everything, so StrictMode reports no disk or network use on this
         // thread.
-        StrictMode.ThreadPolicy gfgPolicy =
+        StrictMode.ThreadPolicy policy =
                 new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(gfgPolicy);
+        StrictMode.setThreadPolicy(policy);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tonnage);
 

@@ -104,18 +104,18 @@ public class DirectorFragment extends Fragment implements SwipeRefreshLayout.OnR
                     image = null;
                 }
 
-                Intent m1 = new Intent(getActivity(), DetailDirectorsActivity.class);
+                Intent intent = new Intent(getActivity(), DetailDirectorsActivity.class);
                 // The language code is passed on so the detail screen can match the list's
                 // language.
-                m1.putExtra("Flag", prefManager.getLanguage().toString());
-                m1.putExtra(DetailDirectorsActivity.EXTRA_TITLE, toolbarTitle.getText().toString());
+                intent.putExtra("Flag", prefManager.getLanguage().toString());
+                intent.putExtra(DetailDirectorsActivity.EXTRA_TITLE, toolbarTitle.getText().toString());
                 // Each row and its News entry are stored at the same list position, so a position
                 // selects that director's HTML.
-                m1.putExtra("Details", News[position].toString());
+                intent.putExtra("Details", News[position].toString());
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("Bitmap", image);
-                m1.putExtras(bundle);
-                startActivity(m1);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
 
         });

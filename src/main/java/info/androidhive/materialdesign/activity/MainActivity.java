@@ -526,8 +526,8 @@ public class MainActivity extends AppCompatActivity implements
             // Opening the notification list clears the count both in memory and in preferences.
             cart_count = 0;
             prefManager.SetNotificationCount("0");
-            Intent intent11 = new Intent(MainActivity.this, NotificationActivity.class);
-            startActivity(intent11);
+            Intent intent = new Intent(MainActivity.this, NotificationActivity.class);
+            startActivity(intent);
             return true;
 
         }

@@ -178,10 +178,10 @@ public class NotificationActivity extends AppCompatActivity {
         try {
             DatabaseHandler db = new DatabaseHandler(this);
             int CNT = 0;
-            List<Notification> bbc = db.getAllNotifications();
+            List<Notification> notifications = db.getAllNotifications();
             // All three lists are filled in the same order, so index i names the same notification
             // in each. Details get a leading newline.
-            for (Notification cn : bbc) {
+            for (Notification cn : notifications) {
                 String secMessage = "\n" + cn.getDetails();
                 dataLisCaption.add(CNT, cn.getType());
                 dataListDetail.add(CNT, secMessage);

@@ -526,9 +526,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     Object dtls = NewDataSet.getProperty(i);
                     if(dtls instanceof SoapObject)
                     {
-                        SoapObject z=(SoapObject)dtls;
-                        season_cd[i]=((z.getProperty("SEASON_CD").toString()));
-                        season_details[i]=((z.getProperty("DETAILS").toString()));
+                        SoapObject row=(SoapObject)dtls;
+                        season_cd[i]=((row.getProperty("SEASON_CD").toString()));
+                        season_details[i]=((row.getProperty("DETAILS").toString()));
 
                     }
                 }
@@ -569,17 +569,17 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     Object dtls = DocumentElement.getProperty(i);
                     if(dtls instanceof SoapObject)
                     {
-                        SoapObject z=(SoapObject)dtls;
+                        SoapObject row=(SoapObject)dtls;
 
                         // Fields are read by position here, not by name: 0 is the code, 1 the
                         // English name, 2 the Devanagari name, 3 the photo. Reordered server
                         // columns would silently swap these values.
-                        FARMER_CD[i]=(z.getProperty(0).toString());
+                        FARMER_CD[i]=(row.getProperty(0).toString());
 
-                        NAME_DEV[i]=(z.getProperty(2).toString());
-                        NAME_ENG[i]=(z.getProperty(1).toString());
+                        NAME_DEV[i]=(row.getProperty(2).toString());
+                        NAME_ENG[i]=(row.getProperty(1).toString());
 
-                        PHOTO[i]=(z.getProperty(3).toString());
+                        PHOTO[i]=(row.getProperty(3).toString());
                     }
 
                 }
@@ -618,9 +618,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     Object dtls = NewDataSet.getProperty(i);
                     if(dtls instanceof SoapObject)
                     {
-                        SoapObject z=(SoapObject)dtls;
-                        year_cd[i]=((z.getProperty("YEAR_CD").toString()));
-                        year_details[i]=((z.getProperty("DETAILS").toString()));
+                        SoapObject row=(SoapObject)dtls;
+                        year_cd[i]=((row.getProperty("YEAR_CD").toString()));
+                        year_details[i]=((row.getProperty("DETAILS").toString()));
                     }
                 }
             }
