@@ -88,11 +88,11 @@ public class MainActivity extends AppCompatActivity implements
     private static final String TABLE_NAME1 = "village";
     public static DrawerLayout drawer;
     static TextView profcode;
-    TextView textCartItemCount;
+    TextView textNotificationCount;
 
 
     private Spinner my_spinner;
-    private static int cart_count;
+    private static int notification_count;
     public static String[] farmer_cd, season_cd, season_details, name_eng, year_cd,
             year_details;
     static Typeface face_eng, face_dv;
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements
         face_dv = Typeface.createFromAsset(getAssets(), "fonts/Dvyg0btt.ttf");
         // The stored notification count must be a decimal integer string. Any other value throws
         // NumberFormatException and onCreate fails.
-        cart_count = Integer.parseInt(prefManager.GetNotificationCount());
+        notification_count = Integer.parseInt(prefManager.GetNotificationCount());
         farmercode = prefManager.getFarmerCode();
         profile_imageview = (ImageView) v.findViewById(R.id.profimageview);
         String imgphoto = prefManager.getPhoto();
@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements
                         Toast.makeText(getApplicationContext(), "Notification: " + message, Toast.LENGTH_LONG).show();
                         // The count is re-read from preferences, not incremented here, so the
                         // stored value has to be updated before this broadcast arrives.
-                        cart_count = Integer.parseInt(prefManager.GetNotificationCount());
+                        notification_count = Integer.parseInt(prefManager.GetNotificationCount());
                         setupBadge();
                     }
 
@@ -265,17 +265,17 @@ public class MainActivity extends AppCompatActivity implements
 
     private void setupBadge() {
 
-        if (textCartItemCount != null) {
-            if (cart_count == 0) {
-                if (textCartItemCount.getVisibility() != View.GONE) {
-                    textCartItemCount.setVisibility(View.GONE);
+        if (textNotificationCount != null) {
+            if (notification_count == 0) {
+                if (textNotificationCount.getVisibility() != View.GONE) {
+                    textNotificationCount.setVisibility(View.GONE);
                 }
             } else {
                 // The badge shows at most two digits. A count of 150 is shown as "99", and a count
                 // of 0 hides the badge.
-                textCartItemCount.setText(String.valueOf(Math.min(cart_count, 99)));
-                if (textCartItemCount.getVisibility() != View.VISIBLE) {
-                    textCartItemCount.setVisibility(View.VISIBLE);
+                textNotificationCount.setText(String.valueOf(Math.min(notification_count, 99)));
+                if (textNotificationCount.getVisibility() != View.VISIBLE) {
+                    textNotificationCount.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -458,9 +458,9 @@ public class MainActivity extends AppCompatActivity implements
         getMenuInflater().inflate(R.menu.menu_main, menu);
         final MenuItem menuItem = menu.findItem(R.id.action_notification);
         View actionView = MenuItemCompat.getActionView(menuItem);
-        // The action view must contain cart_badge. Until this runs, textCartItemCount is null and
+        // The action view must contain cart_badge. Until this runs, textNotificationCount is null and
         // setupBadge does nothing.
-        textCartItemCount = (TextView) actionView.findViewById(R.id.cart_badge);
+        textNotificationCount = (TextView) actionView.findViewById(R.id.cart_badge);
         setupBadge();
         actionView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -524,7 +524,7 @@ public class MainActivity extends AppCompatActivity implements
 
         if (id == R.id.action_notification) {
             // Opening the notification list clears the count both in memory and in preferences.
-            cart_count = 0;
+            notification_count = 0;
             prefManager.SetNotificationCount("0");
             Intent intent = new Intent(MainActivity.this, NotificationActivity.class);
             startActivity(intent);
