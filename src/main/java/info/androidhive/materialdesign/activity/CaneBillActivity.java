@@ -79,7 +79,7 @@ public class CaneBillActivity extends AppCompatActivity implements View.OnClickL
 
     double tot_netamt = 0.0;
     double tot_dedamt = 0.0;
-    String str_info = "";
+    String str_info = null;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
